@@ -1,0 +1,68 @@
+package com.jc.babytree.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jc.babytree.base.Global;
+import com.jc.babytree.bean.ScanResult;
+import com.jc.karihome.ui.R;
+
+/**
+ * Each row shows a scanned product's name, its integral code and its picture.
+ */
+public class ScanCodeAdapter extends AdapterBase<ScanResult>{
+	protected View getExView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+
+		if (null == convertView) {
+			convertView = Global.mInflater.inflate(R.layout.scan_code_list, null);
+			holder = new ViewHolder();
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_integ = (TextView) convertView.findViewById(R.id.tv_integ);
+			holder.img = (ImageView) convertView.findViewById(R.id.img);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		final ScanResult savecoed = (ScanResult) getListData().get(position);
+
+		if (!TextUtils.isEmpty(savecoed.ProName)) {
+			holder.tv_name.setText(savecoed.ProName);
+
+		}
+		
+		if (!TextUtils.isEmpty(savecoed.BarCode)) {
+			// For example, BarCode "123" is shown as "积分码:123". An empty code leaves the field
+			// untouched.
+			holder.tv_integ.setText("积分码:"+savecoed.BarCode);
+
+		}
+
+		// Only a non-empty picture is passed to the image loader. No URL check is made here.
+		if (!TextUtils.isEmpty(savecoed.Picture)) {
+
+			imageLoader.displayImage(savecoed.Picture, holder.img);
+		}
+
+		return convertView;
+	}
+
+    @Override
+	protected void onReachBottom() {
+	 
+	}
+	private class ViewHolder {
+
+		TextView tv_name;
+		TextView tv_integ;
+		ImageView img;
+	}
+
+
+
+}

@@ -1,0 +1,85 @@
+package com.jc.babytree.ui;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jc.babytree.adapter.IntegralComDetailAdp;
+import com.jc.babytree.base.JBaseActivity;
+import com.jc.babytree.bean.IdotDetail;
+import com.jc.babytree.bean.IdotDetaillist;
+import com.jc.babytree.http.WebResponse;
+import com.jc.babytree.http.webservice.WebRequestType;
+import com.jc.karihome.ui.R;
+import com.rentenor.view.ioc.JIocView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*积分明细
+ */
+public class IntegralComDetailActivity extends JBaseActivity {
+	@JIocView(id = R.id.lv_content)
+	ListView lv_content;
+	@JIocView(click = "changeType", id = R.id.tv_start_time)
+	TextView tv_start_time;
+	@JIocView(click = "changeType", id = R.id.tv_endtime)
+	TextView tv_endtime;
+	@JIocView(id = R.id.ed_start_time)
+	EditText ed_start_time;
+
+	IntegralComDetailAdp adapter;
+	String id;
+
+	List<IdotDetail> products = new ArrayList<IdotDetail>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setJContentView(R.layout.activity_datail);
+		showTitleBar("卡币明细");
+		adapter = new IntegralComDetailAdp();
+		lv_content.setAdapter(adapter);
+
+		// The "type", "start_time" and "end_time" extras go unchanged to getIdotDetail. Any that
+		// are missing are passed as null.
+		id = getIntent().getStringExtra("type");
+		String starttime = getIntent().getStringExtra("start_time");
+		String endtime = getIntent().getStringExtra("end_time");
+		showLoading();
+		service.getIdotDetail(this, id, starttime, endtime);
+
+	}
+
+
+	
+	@Override
+	protected void CallBackSuccess(WebResponse response) {
+		if (response.requestType == WebRequestType.getIdotDetail) {
+			// The list may be null or empty, and each case gets its own message.
+			products = ((IdotDetaillist) response.responseObject).IdotDetail;
+			showLog(String.valueOf(products));
+			if (products != null) {
+				if (!products.isEmpty()) {
+					// The adapter is refilled only when records exist. Otherwise any rows already
+					// shown stay as they are.
+					adapter.updateData(products);
+				} else {
+
+					Toast.makeText(this, "该账号没有积分记录", 0).show();
+				}
+			} else {
+				Toast.makeText(this, "该账号数据为空", 0).show();
+			}
+
+		}
+		// Runs for every reply, including the null and empty cases.
+		super.CallBackSuccess(response);
+	}
+
+	
+
+
+}
