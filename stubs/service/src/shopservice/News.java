@@ -1,0 +1,13 @@
+/*
+ * Part of the shop web service stand-in (see ShopService): news and activities.
+ */
+package shopservice;
+
+import com.google.gson.JsonObject;
+
+public class News extends Area {
+
+    public News(JsonObject data) {
+        super(data);
+    }
+}
