@@ -26,6 +26,11 @@ public abstract class Area {
         this.data = data;
     }
 
+    /** The whole state, for tests that arrange or check what a user can't see. */
+    public JsonObject state() {
+        return data;
+    }
+
     /** Another group of methods of the same state. */
     protected <T extends Area> T other(Class<T> type) {
         return service.area(type);

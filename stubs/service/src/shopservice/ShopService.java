@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -44,7 +45,7 @@ public class ShopService {
 
     /** Starts the service once per JVM on this machine's loopback address; later calls reset its state. */
     public static synchronized ShopService start() throws IOException {
-        if (running == null) {
+        if (running == null || System.getProperties().get(HttpServer.class.getName()) != running.server) {
             running = new ShopService(PORT);
         }
         running.reset();
@@ -53,7 +54,20 @@ public class ShopService {
 
     ShopService(int port) throws IOException {
         reset();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // Test sandboxes of one JVM each load this class anew: the server of an earlier one is closed.
+        HttpServer earlier = (HttpServer) System.getProperties().get(HttpServer.class.getName());
+        if (earlier != null) {
+            earlier.stop(0);
+        }
+        // Listens where the hosts file (-Djdk.net.hosts.file) sends the app's service host.
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName("shop-service.example"), port);
+        try {
+            server = HttpServer.create(address, 0);
+        } catch (BindException e) {
+            throw new BindException(address + " is in use. For a second run beside it, give it a copy of stubs/hosts"
+                    + " that maps the names to another 127.0.0.x: mvn -Dhosts.file=<copy> ...");
+        }
+        System.getProperties().put(HttpServer.class.getName(), server);
         server.createContext("/Service.asmx", this::handleSoap);
         server.createContext("/files/", this::handleFile);
         server.start();

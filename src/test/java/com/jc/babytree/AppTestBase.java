@@ -3,12 +3,16 @@ package com.jc.babytree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jc.babytree.utils.SharedPrefUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,31 @@ public abstract class AppTestBase {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts shown in the latest dialog, joined by newlines; "" when none was shown. */
+	protected static String latestDialogText() {
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder texts = new StringBuilder();
+		if (dialog != null && dialog.isShowing()) {
+			collectTexts(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts.toString();
+	}
+
+	/** Appends the non-empty texts of the visible views, a line each. */
+	static void collectTexts(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
 	}

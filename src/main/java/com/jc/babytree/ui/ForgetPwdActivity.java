@@ -60,6 +60,7 @@ public class ForgetPwdActivity extends JBaseActivity {
 			} else {
 
 				showLoading();
+				service.getIdentifyingCode(this, et_account.getText().toString());
 			}
 			break;
 		case R.id.btn:

@@ -212,7 +212,7 @@ public class LoginActivity extends JBaseActivity {
 					SharedPrefUtil.saveString("account_bhmm", username);
 					SharedPrefUtil.saveString("psw_bhmm", password);
 					SharedPrefUtil.saveInt("usertype_bhmm", userInfo.UserType);
-					SharedPrefUtil.saveString("UserPhone", userInfo.UserName);
+					SharedPrefUtil.saveString("UserName", userInfo.UserName);
 					SharedPrefUtil.saveString("UserPhone", userInfo.UserPhone);
 					SharedPrefUtil.saveString("ShopAddress",
 							userInfo.ShopAddress);
