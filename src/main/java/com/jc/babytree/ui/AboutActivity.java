@@ -29,7 +29,9 @@ public class AboutActivity extends JBaseActivity {
 
 		showTitleBar("产品追溯");
 		String webUrl = getIntent().getStringExtra("From");
-		if (webUrl.length() <= 20) {
+		if (webUrl == null) {
+			browser.loadUrl(imageUri);
+		} else if (webUrl.length() <= 20) {
 			browser.loadUrl("http://points.infantbrand.example/twocode.asp?tcode="
 					+ webUrl);
 		} else {

@@ -111,10 +111,10 @@ public class Main extends JBaseActivity {
 		}
 		ExitApplication.getInstance().addActivity(this);
 
+		userInfo = (UserInfo) getIntent().getSerializableExtra("obj");
 		if (userInfo == null) {
 			userInfo = new UserInfo();
 		}
-		userInfo = (UserInfo) getIntent().getSerializableExtra("obj");
 		showLog(userInfo.toString());
 		service.getVersion(this);
 

@@ -90,12 +90,12 @@ public class MainActivity extends JBaseActivity {
 		super.onCreate(savedInstanceState);
 		setJContentView(R.layout.activity_main);
 		ExitApplication.getInstance().addActivity(this);
-		// The serialized "obj" extra must be present. userInfo is read from it here and
-		// dereferenced at once by toString() and later by the login dialog.
+		// userInfo is read from the serialized "obj" extra; opened from the download notification
+		// there is none, so an empty UserInfo stands in for the login dialog.
+		userInfo = (UserInfo) this.getIntent().getSerializableExtra("obj");
 		if(userInfo == null){
 			userInfo = new UserInfo();
 		}
-		userInfo = (UserInfo) this.getIntent().getSerializableExtra("obj");
 		showLog(userInfo.toString());
 		
 		service.getNotice(this, SharedPrefUtil.getString("account_bhmm"));

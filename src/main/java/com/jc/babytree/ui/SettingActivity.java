@@ -49,8 +49,9 @@ public class SettingActivity extends JBaseActivity {
 			CommonUtil.gotoActivity(this, AboutActivity.class, false);
 			break;
 		case R.id.btn_exit:
-			// Logout blanks the stored account and password and resets the user type to 0. It then
-			// opens LoginActivity and closes the other activities.
+			// Logout blanks the stored account and password, resets the user type to 0 and clears
+			// the login screen's auto login. It then opens LoginActivity and closes the other activities.
+			getSharedPreferences("user", MODE_PRIVATE).edit().clear().commit();
 			SharedPrefUtil.saveString("account_bhmm", "");
 			SharedPrefUtil.saveString("psw_bhmm","");
 			SharedPrefUtil.saveInt("usertype_bhmm",0);
