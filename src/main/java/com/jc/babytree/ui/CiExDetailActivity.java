@@ -344,7 +344,7 @@ public class CiExDetailActivity extends JBaseActivity {
 			public void onPositiveActionClicked(DialogFragment fragment) {
 
 				service.exchangeProducts(CiExDetailActivity.this, cusid,
-						isshop);
+						isshop, "", "");
 
 				super.onPositiveActionClicked(fragment);
 			}

@@ -269,7 +269,7 @@ public class ShopCiExDetailActivity extends JBaseActivity {
             public void onPositiveActionClicked(DialogFragment fragment) {
                 service.exchangeProducts(ShopCiExDetailActivity.this, cusid,
                         SharedPrefUtil.getInt("usertype_bhmm",
-                                0));
+                                0), "", "");
                 super.onPositiveActionClicked(fragment);
             }
 

@@ -353,6 +353,7 @@ public class VipIntegralActivity extends JBaseActivity implements
 					codeString = codeString + scanResults.ScanResults.get(i).BarCode;
 				}
 			}
+			service.exchangeProducts(this, codeString, 0, phone, exCode);
 		}
 	}
 

@@ -197,6 +197,16 @@ public class VipRegActivity extends JBaseActivity {
 		CommonUtil.gotoActivityWithData(this, CaptureActivity.class, data, true);
 	}
 
+	/**
+	 * 兑换:同 integral,去兑换扫码
+	 */
+	public void exchange(View v) {
+		Bundle data = new Bundle();
+		data.putString("From", "From_VipExchange_ToScan");
+		data.putString("account_bhmm", phone);
+		CommonUtil.gotoActivityWithData(this, CaptureActivity.class, data, true);
+	}
+
 	public void home(View v) {
 		finish();
 	}

@@ -563,14 +563,16 @@ public class WebService extends BaseWebservice{
 	 * @param handler
 	 * @param procode
 	 * @param isshop
+	 * @param phone 会员手机号(自己卡币兑换时为"")
+	 * @param identcode 短信验证码(自己卡币兑换时为"")
 	 */
-	public void exchangeProducts(Handler.Callback handler,String procode,int isshop) {
+	public void exchangeProducts(Handler.Callback handler,String procode,int isshop,String phone,String identcode) {
 		try {
 			List<WebParameterModel> webModels = new ArrayList<WebParameterModel>();
 			webModels.add(new WebParameterModel("userphone",SharedPrefUtil.getString("account_bhmm")));
-			webModels.add(new WebParameterModel("phone", ""));  	//会员VIP
+			webModels.add(new WebParameterModel("phone", phone));  	//会员VIP
 			webModels.add(new WebParameterModel("procode", procode));  	//产品码
-			webModels.add(new WebParameterModel("identcode", ""));  //验证码
+			webModels.add(new WebParameterModel("identcode", identcode));  //验证码
 			webModels.add(new WebParameterModel("isshop", isshop));
 			webModels.add(new WebParameterModel("version", Global.version));
 			webModels.add(new WebParameterModel("key", CommonUtil.getOnlyKey()));
