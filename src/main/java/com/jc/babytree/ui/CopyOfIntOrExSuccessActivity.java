@@ -12,6 +12,7 @@ import com.jc.babytree.base.Global;
 import com.jc.babytree.base.JBaseActivity;
 import com.jc.babytree.bean.Exchanges;
 import com.jc.babytree.bean.Integrals;
+import com.jc.babytree.utils.CommonUtil;
 import com.jc.karihome.ui.R;
 import com.rentenor.view.ioc.JIocView;
 
@@ -216,6 +217,24 @@ public class CopyOfIntOrExSuccessActivity extends JBaseActivity {
 			}
 		}
 
+	}
+
+	/**
+	 * 完善资料:打开会员资料更新;兑换:打开兑换扫码。都带上会员手机号。
+	 */
+	public void onClick(View v) {
+		Bundle bundle = new Bundle();
+		bundle.putString("account_bhmm", getIntent().getStringExtra("account_bhmm"));
+		switch (v.getId()) {
+		case R.id.btn_updatedata:
+			bundle.putString("From", Global.FROM_VIPINFO_UPDATE);
+			CommonUtil.gotoActivityWithData(this, VipRegActivity.class, bundle, false);
+			break;
+		case R.id.btn_exchange:
+			bundle.putString("From", Global.FROM_EXCHANGE_TOSCAN);
+			CommonUtil.gotoActivityWithData(this, CaptureActivity.class, bundle, true);
+			break;
+		}
 	}
 
 }
