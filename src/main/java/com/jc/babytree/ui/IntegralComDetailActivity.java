@@ -1,6 +1,7 @@
 package com.jc.babytree.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +13,14 @@ import com.jc.babytree.bean.IdotDetail;
 import com.jc.babytree.bean.IdotDetaillist;
 import com.jc.babytree.http.WebResponse;
 import com.jc.babytree.http.webservice.WebRequestType;
+import com.jc.babytree.utils.StringUtil;
 import com.jc.karihome.ui.R;
 import com.rentenor.view.ioc.JIocView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.simonvt.datepicker.DatePickDialog;
 
 /*积分明细
  */
@@ -29,9 +33,12 @@ public class IntegralComDetailActivity extends JBaseActivity {
 	TextView tv_endtime;
 	@JIocView(id = R.id.ed_start_time)
 	EditText ed_start_time;
+	@JIocView(id = R.id.ed_endtime)
+	EditText ed_endtime;
 
 	IntegralComDetailAdp adapter;
 	String id;
+	String starttime, endtime;
 
 	List<IdotDetail> products = new ArrayList<IdotDetail>();
 
@@ -46,15 +53,43 @@ public class IntegralComDetailActivity extends JBaseActivity {
 		// The "type", "start_time" and "end_time" extras go unchanged to getIdotDetail. Any that
 		// are missing are passed as null.
 		id = getIntent().getStringExtra("type");
-		String starttime = getIntent().getStringExtra("start_time");
-		String endtime = getIntent().getStringExtra("end_time");
+		starttime = getIntent().getStringExtra("start_time");
+		endtime = getIntent().getStringExtra("end_time");
+		ed_start_time.setText(starttime);
+		ed_endtime.setText(endtime);
 		showLoading();
 		service.getIdotDetail(this, id, starttime, endtime);
 
 	}
 
+	/*
+	 * 选择开始/结束日期后重新查询
+	 */
+	public void changeType(View v) {
+		final boolean isStartTime = v.getId() == R.id.tv_start_time;
+		DatePickDialog datePickDialog = new DatePickDialog(this, new DatePickDialog.IgetDate() {
 
-	
+			@Override
+			public void getDate(int year, int month, int day) {
+				String time = year + "-" + (month + 1) + "-" + day;
+				if (isStartTime) {
+					starttime = time;
+					ed_start_time.setText(time);
+				} else {
+					endtime = time;
+					ed_endtime.setText(time);
+				}
+				if (StringUtil.isNormalTime(starttime, endtime)) {
+					showLoading();
+					service.getIdotDetail(IntegralComDetailActivity.this, id, starttime, endtime);
+				} else {
+					Toast.makeText(IntegralComDetailActivity.this, "时间选择错误", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}, "日期选择", "确定", "取消");
+		datePickDialog.show();
+	}
+
 	@Override
 	protected void CallBackSuccess(WebResponse response) {
 		if (response.requestType == WebRequestType.getIdotDetail) {

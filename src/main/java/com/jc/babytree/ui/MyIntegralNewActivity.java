@@ -172,6 +172,11 @@ public class MyIntegralNewActivity extends JBaseActivity {
 		}
 	}
 	
+	// 选择开始日期
+	public void showSelDate(View v) {
+		selectDate(ed_start_time, true);
+	}
+
 	public void Time() {
 		// When StringUtil.isNormalTime rejects the pair, only a toast is shown and no request or
 		// loading indicator starts.

@@ -171,6 +171,11 @@ public class MyIntegralNewDataActivity extends JBaseActivity {
 		}
 	}
 
+	// 选择开始日期
+	public void showSelDate(View v) {
+		selectDate(ed_start_time, true);
+	}
+
 	public void Time() {
 		if (StringUtil.isNormalTime(time_start, time_end)) {
 			showLoading();
