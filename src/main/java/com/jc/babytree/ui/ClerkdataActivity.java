@@ -163,8 +163,8 @@ public class ClerkdataActivity extends JBaseActivity {
 
 			if (bean.UserPhone.equals(SharedPrefUtil.getString("account_bhmm"))) {
 
-				// Updates send the stored login account and password (account_bhmm, psw_bhmm), not
-				// the value of the hidden et_pwd.
+				// The own row sends the stored login password (psw_bhmm); other clerks send the
+				// hidden, empty et_pwd, so their own password stays.
 				service.updateClerk(this,
 						SharedPrefUtil.getString("account_bhmm"), phone,
 						SharedPrefUtil.getString("psw_bhmm"), name, 1);
@@ -172,7 +172,7 @@ public class ClerkdataActivity extends JBaseActivity {
 
 				service.updateClerk(this,
 						SharedPrefUtil.getString("account_bhmm"), phone,
-						SharedPrefUtil.getString("psw_bhmm"), name, isUse);
+						pwd, name, isUse);
 			}
 
 		}
