@@ -92,7 +92,10 @@ public class SelPayCodeActivity extends JBaseActivity implements PayCodeAdp.Upda
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("obj", adapter.getListData().get(position));
+				bundle.putInt("type", 1);
+				CommonUtil.gotoActivityWithData(SelPayCodeActivity.this, AddPayCodeActivity.class, bundle, false);
 			}
 
 		});

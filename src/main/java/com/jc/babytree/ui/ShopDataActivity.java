@@ -137,6 +137,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 			SharedPrefUtil.saveString("account_bhmm", "");
 			SharedPrefUtil.saveString("psw_bhmm", "");
 			SharedPrefUtil.saveInt("usertype_bhmm", 0);
+			getSharedPreferences("user", MODE_PRIVATE).edit().clear().commit();
 			CommonUtil.gotoActivityWithFinishOtherAll(this, LoginActivity.class , false, true);
 			break;
 		case R.id.rl_modifypwd:
@@ -164,7 +165,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 					tv_backcode.setText(""+userInfo.PayCode);
 					tv_member.setText(""+userInfo.Customers);
 					tv_a.setText(""+userInfo.UserAddress);
-					if (userInfo.PayCode.equals("")) {
+					if (TextUtils.isEmpty(userInfo.PayCode)) {
 						tv_ba.setVisibility(View.VISIBLE);
 						tv_backcode.setVisibility(View.GONE);
 						tv_bankname.setVisibility(View.GONE);
