@@ -1,6 +1,7 @@
 package com.jc.babytree.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.rentenor.view.ioc.JIocView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.simonvt.datepicker.DatePickDialog;
 
 /**
  * Lists the shop's past orders from getHisOrders. btn_fo in MyStockActivity opens this screen.
@@ -43,6 +46,34 @@ public class MyStockDataActivityData extends JBaseActivity {
 		lv_content.setAdapter(adapter);
 		showLoading();
 		service.getHisOrders(this);
+	}
+
+	/*
+	 * 选择开始/结束日期
+	 */
+	public void changeType(View v) {
+		switch (v.getId()) {
+		case R.id.tv_start_time:
+			selectDate(ed_start_time);
+			break;
+		case R.id.tv_endtime:
+			selectDate(tv_endtime);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void selectDate(final TextView tv_time) {
+		DatePickDialog datePickDialog = new DatePickDialog(this, new DatePickDialog.IgetDate() {
+
+			@Override
+			public void getDate(int year, int month, int day) {
+				// month counts from 0, as Calendar.MONTH
+				tv_time.setText(year + "-" + (month + 1) + "-" + day);
+			}
+		}, "日期选择", "确定", "取消");
+		datePickDialog.show();
 	}
 
 	@Override

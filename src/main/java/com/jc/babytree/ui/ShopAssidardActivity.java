@@ -120,8 +120,11 @@ public class ShopAssidardActivity extends JBaseActivity implements
                                            int index) {
                 // The position indexes straight into list, so the adapter must show list in the
                 // same order. Re-feeding the adapter keeps the submitted codes equal to what is on
-                // screen.
-                list.remove(position);
+                // screen. After a partial failure list is empty while the failed codes still show:
+                // a swipe then just clears them.
+                if (position < list.size()) {
+                    list.remove(position);
+                }
                 adapter.updateData(list);
                 // false : close the menu; true : not close the menu
                 return false;
