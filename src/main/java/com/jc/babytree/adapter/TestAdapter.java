@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -18,33 +17,21 @@ import java.util.ArrayList;
 /**
  * 选择进货商品：每行一个勾选框，勾选状态直接记在 Products.isChecked 上。
  */
-public class TestAdapter extends BaseAdapter {
+public class TestAdapter extends AdapterBase<Products> {
 
-	private ArrayList<Products> list;
 	private LayoutInflater inflater;
 
 	public TestAdapter(ArrayList<Products> list, Context context) {
-		this.list = list == null ? new ArrayList<Products>() : list;
+		updateData(list);
 		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
+	protected void onReachBottom() {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	protected View getExView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_product_check, parent, false);
@@ -57,7 +44,7 @@ public class TestAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final Products product = list.get(position);
+		final Products product = getListData().get(position);
 		holder.tv_proname.setText(TextUtils.isEmpty(product.ProName) ? "" : product.ProName);
 		holder.meis.setText(TextUtils.isEmpty(product.Spec) ? "" : product.Spec);
 		// 先去掉旧监听，复用的行设置勾选状态时不会改到别的商品
