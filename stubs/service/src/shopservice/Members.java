@@ -258,21 +258,21 @@ public class Members extends Area {
         }
     }
 
+    /** The member's total points, from their records. */
     private int earned(String phone) {
-        int sum = 0;
-        for (JsonElement record : list("records")) {
-            if (record.getAsJsonObject().get("member").getAsString().equals(phone)) {
-                sum += record.getAsJsonObject().get("CusIdot").getAsInt();
-            }
-        }
-        return sum;
+        return sum("records", "member", phone, "CusIdot");
     }
 
+    /** The points the member has exchanged. */
     private int spent(String phone) {
+        return sum("memberexchanges", "phone", phone, "NeedIdot");
+    }
+
+    private int sum(String key, String field, String phone, String amount) {
         int sum = 0;
-        for (JsonElement exchange : list("memberexchanges")) {
-            if (exchange.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-                sum += exchange.getAsJsonObject().get("NeedIdot").getAsInt();
+        for (JsonElement element : list(key)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(phone)) {
+                sum += element.getAsJsonObject().get(amount).getAsInt();
             }
         }
         return sum;
