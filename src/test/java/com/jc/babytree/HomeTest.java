@@ -109,6 +109,36 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void mainAfterLoginShowsNoticeBadgeAndLoginInfo() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
+		((EditText) login.findViewById(R.id.et_psw)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, shadowOf(login).getNextStartedActivity()).setup();
+		Main main = controller.get();
+		TextView badge = (TextView) main.findViewById(R.id.btn_newscount);
+		waitFor(() -> main.findViewById(R.id.ll_notify).getVisibility() == View.VISIBLE
+				&& badge.getVisibility() == View.VISIBLE);
+		assertEquals("本月会员日卡币兑换礼品八折", ((TextView) main.findViewById(R.id.tv_notify)).getText().toString());
+		assertEquals("3", badge.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals("门店名称:阳光母婴店\n账号姓名:王店长\n账号:13800000001\n资金账号:6222000000000001(北京 通州区)\n",
+				texts(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_shop).getParent()));
+
+		// Once the news was opened, the badge counts only newer activities.
+		open(main, R.id.rl_news, InfoActivity.class);
+		controller.pause().resume();
+		waitFor(() -> badge.getVisibility() == View.GONE);
+	}
+
+	private static String texts(Object view) {
+		StringBuilder texts = new StringBuilder();
+		collectTexts((View) view, texts);
+		return texts.toString();
+	}
+
+	@Test
 	public void secondBackWithinTwoSecondsExits() throws Exception {
 		signIn("13800000002", "222222", 0);
 		Main main = Robolectric.buildActivity(Main.class, new Intent()).setup().get();
@@ -136,7 +166,7 @@ public class HomeTest extends AppTestBase {
 		TextView badge = (TextView) home.findViewById(R.id.btn_newscount);
 		waitFor(() -> home.findViewById(R.id.ll_notify).getVisibility() == View.VISIBLE
 				&& badge.getVisibility() == View.VISIBLE);
-		assertFalse(notice.getText().toString().isEmpty());
+		assertEquals("本月会员日卡币兑换礼品八折", notice.getText().toString());
 		assertEquals("3", badge.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();

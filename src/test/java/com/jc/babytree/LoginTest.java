@@ -115,9 +115,16 @@ public class LoginTest extends AppTestBase {
 		((EditText) forget.findViewById(R.id.et_account)).setText("13800000001");
 		forget.findViewById(R.id.btn_click).performClick();
 		waitFor(() -> lastSms().startsWith("您的验证码为"));
+		String code = lastSms().replace("您的验证码为", "");
+		((EditText) forget.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+		((EditText) forget.findViewById(R.id.et_pwd)).setText("778899");
 		forget.findViewById(R.id.btn).performClick();
-		waitForToast("重置密码成功");
-		assertTrue(lastSms().startsWith("您的新密码为"));
+		waitForToast("验证码错误");
+		((EditText) forget.findViewById(R.id.et_code)).setText(code);
+		forget.findViewById(R.id.btn).performClick();
+		waitForToast("密码修改成功");
+		assertTrue(forget.isFinishing());
+		assertEquals(Main.class.getName(), waitForNext(typeAndLogin("13800000001", "778899")).getComponent().getClassName());
 	}
 
 	@Test

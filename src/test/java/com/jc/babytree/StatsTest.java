@@ -40,6 +40,9 @@ public class StatsTest extends AppTestBase {
 	private Activity fromMain(String phone, String pwd, int type) {
 		signIn(phone, pwd, type);
 		Main main = Robolectric.buildActivity(Main.class, new Intent().putExtra("obj", new UserInfo())).setup().get();
+		// Main's login info dialog comes up first.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		ShadowDialog.getLatestDialog().dismiss();
 		main.findViewById(R.id.rl_integral).performClick();
 		return open(shadowOf(main).getNextStartedActivity());
 	}
@@ -202,6 +205,7 @@ public class StatsTest extends AppTestBase {
 		assertEquals("时间选择错误", ShadowToast.getTextOfLatestToast());
 		pick(detail, R.id.tv_endtime, 2026, 11, 30);
 		assertEquals("该账号没有积分记录", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(detail, R.id.lv_content));
 	}
 
 	@Test

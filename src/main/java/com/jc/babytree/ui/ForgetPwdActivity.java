@@ -22,8 +22,8 @@ import com.rentenor.material.widget.Button;
 import com.rentenor.view.ioc.JIocView;
 
 /**
- * Password reset screen. Pressing btn asks the server to reset the password for the entered phone
- * number and send it by SMS.
+ * Password reset screen. btn_click has a verification code sent by SMS to the entered phone number;
+ * btn resets the password to the new one with that code.
  */
 public class ForgetPwdActivity extends JBaseActivity {
 	@JIocView(id = R.id.et_account)
@@ -75,8 +75,8 @@ public class ForgetPwdActivity extends JBaseActivity {
 				et_account.setError("请输入手机号");
 			} else {
 				showLoading();
-				// The reply comes back through CallBackSuccess with requestType getSMSUserPwd.
-				service.getSMSUserPwd(this, account);
+				// The reply comes back through CallBackSuccess with requestType resetUserPwd.
+				service.resetUserPwd(this, account, mcode, mod);
 			}
 			break;
 

@@ -116,6 +116,7 @@ public class Main extends JBaseActivity {
 			userInfo = new UserInfo();
 		}
 		showLog(userInfo.toString());
+		service.getNotice(this, SharedPrefUtil.getString("account_bhmm"));
 		service.getVersion(this);
 
 		mHandler.postDelayed(new Runnable() {
@@ -135,6 +136,7 @@ public class Main extends JBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			showLoginInfoDialog();
 		}
 	};
 	private LayoutInflater inflater;
@@ -156,6 +158,7 @@ public class Main extends JBaseActivity {
 		} else {
 			rl_setting.setVisibility(View.GONE);
 		}
+		service.getActCount(this, SharedPrefUtil.getString("act_id", ""));
 		super.onResume();
 
 	}
@@ -216,6 +219,8 @@ public class Main extends JBaseActivity {
 				break;
 
 			case R.id.rl_news:
+				if (bean != null && !TextUtils.isEmpty(bean.ID))
+					SharedPrefUtil.saveString("act_id", bean.ID);
 				CommonUtil.gotoActivity(this, InfoActivity.class, false);
                 break;
 
@@ -270,15 +275,20 @@ public class Main extends JBaseActivity {
 			showLog("通告信息：" + t.toString());
 			if (!TextUtils.isEmpty(t.Title)) {
 				ll_notify.setVisibility(View.VISIBLE);
-				tv_notify
-						.initScrollTextView(
-								getWindowManager(),
-								"好消息，好消息，好消息，好消息，好消息，好消息，好消息，好消息，好消息，");
+				tv_notify.initScrollTextView(getWindowManager(), t.Title);
 				tv_notify.starScroll();
 			} else {
 				ll_notify.setVisibility(View.GONE);
 			}
 
+		} else if (response.requestType == WebRequestType.getActCount) {
+			bean = (NewsAmount) response.responseObject;
+			if (bean.Amount > 0) {
+				btn_newscount.setVisibility(View.VISIBLE);
+				btn_newscount.setText(bean.Amount + "");
+			} else {
+				btn_newscount.setVisibility(View.GONE);
+			}
 		} else if (response.requestType == WebRequestType.getVersion) {
 			UpdateBean t = (UpdateBean) response.responseObject;
 			showLog("更新信息：" + t.toString());

@@ -195,11 +195,10 @@ public class MainActivity extends JBaseActivity {
 		if(response.requestType == WebRequestType.getNotice){
 			NoticeBean bean = (NoticeBean) response.responseObject;
 			showLog("通告信息："+bean.toString());
-			// The title only decides whether the ticker is shown. The scrolling text itself is
-			// fixed.
+			// The ticker is shown only for a notice with a title, and scrolls that title.
 			if(!TextUtils.isEmpty(bean.Title)){
 				ll_notify.setVisibility(View.VISIBLE);
-				tv_notify.initScrollTextView(getWindowManager(), "好消息，好消息，好消息，好消息，好消息，好消息，好消息，好消息，好消息，");
+				tv_notify.initScrollTextView(getWindowManager(), bean.Title);
 				tv_notify.starScroll();
 			}else{
 				ll_notify.setVisibility(View.GONE);
