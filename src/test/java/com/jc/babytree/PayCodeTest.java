@@ -114,6 +114,19 @@ public class PayCodeTest extends AppTestBase {
 		assertTrue(edit.isFinishing());
 		list.pause().resume();
 		waitFor(() -> rows(list.get()).startsWith("王大明 6222000000000001 on|"));
+
+		// An Alipay account opens in Alipay mode and stays an Alipay account.
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		AddPayCodeActivity ali = next(list.get());
+		assertEquals("wang@alipay.example", ((EditText) ali.findViewById(R.id.et_paycodeali)).getText().toString());
+		assertFalse(ali.findViewById(R.id.et_paycodeali).isEnabled());
+		assertEquals(View.GONE, ali.findViewById(R.id.sp_bank).getVisibility());
+		pickArea(ali, 0);
+		ShadowToast.reset();
+		ali.findViewById(R.id.btn_ok).performClick();
+		waitForToast("编辑成功");
+		list.pause().resume();
+		waitFor(() -> rows.getChildCount() == 2 && text(rows.getChildAt(1), R.id.tv_bank).equals("支付宝 ( 北京 通州区 )"));
 	}
 
 	@Test

@@ -107,10 +107,16 @@ public class AddPayCodeActivity extends JBaseActivity implements  AdapterView.On
 			et_usercard.setText(bean.CardNo.trim());
 			tv_bankarea.setText(bean.BankAddress.trim());
 			
-			et_paycodebank.setText(bean.BankCode.trim());
-			et_paycodebank.setEnabled(false);
-			et_paycodebank.setFocusable(false);
-			et_paycodebank.setFocusableInTouchMode(false);
+			// An Alipay account opens in Alipay mode; the account number itself stays locked.
+			EditText et_paycode = et_paycodebank;
+			if (bean.BankType == TYPE_ALI) {
+				changeType(btn_alipay);
+				et_paycode = et_paycodeali;
+			}
+			et_paycode.setText(bean.BankCode.trim());
+			et_paycode.setEnabled(false);
+			et_paycode.setFocusable(false);
+			et_paycode.setFocusableInTouchMode(false);
 			
 			showLog(bean.toString());
 		

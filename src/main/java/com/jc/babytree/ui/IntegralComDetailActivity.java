@@ -98,11 +98,10 @@ public class IntegralComDetailActivity extends JBaseActivity {
 			showLog(String.valueOf(products));
 			if (products != null) {
 				if (!products.isEmpty()) {
-					// The adapter is refilled only when records exist. Otherwise any rows already
-					// shown stay as they are.
 					adapter.updateData(products);
 				} else {
-
+					// No records in this range: the rows of the previous range go too.
+					adapter.clear();
 					Toast.makeText(this, "该账号没有积分记录", 0).show();
 				}
 			} else {

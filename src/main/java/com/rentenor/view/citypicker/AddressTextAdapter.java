@@ -43,7 +43,7 @@ public class AddressTextAdapter implements WheelViewAdapter {
 		if (items[index] == null) {
 			TextView textView = new TextView(context);
 			textView.setGravity(Gravity.CENTER);
-			textView.setSingleLine(true);
+			textView.setMaxLines(1);
 			textView.setTextColor(Color.BLACK);
 			int pad = (int) (6 * context.getResources().getDisplayMetrics().density);
 			textView.setPadding(0, pad, 0, pad);
