@@ -2,15 +2,20 @@ package com.jc.babytree;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jc.babytree.ui.LoginActivity;
 import com.jc.babytree.utils.SharedPrefUtil;
+import com.jc.karihome.ui.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +39,21 @@ public abstract class AppTestBase {
 		SharedPrefUtil.saveString("account_bhmm", phone);
 		SharedPrefUtil.saveString("psw_bhmm", pwd);
 		SharedPrefUtil.saveInt("usertype_bhmm", userType);
+	}
+
+	/** Types the account and password on a new log-in screen and taps log-in. */
+	protected static LoginActivity typeAndLogin(String account, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_account)).setText(account);
+		((EditText) login.findViewById(R.id.et_psw)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	/** Waits for the screen that log-in starts and returns its intent. */
+	protected static Intent waitForNext(LoginActivity login) {
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
 	}
 
 	/** Idles the main looper until the condition holds; fails after 10 s. */

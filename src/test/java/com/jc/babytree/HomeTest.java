@@ -110,12 +110,8 @@ public class HomeTest extends AppTestBase {
 
 	@Test
 	public void mainAfterLoginShowsNoticeBadgeAndLoginInfo() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_account)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_psw)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, shadowOf(login).getNextStartedActivity()).setup();
+		Intent next = waitForNext(typeAndLogin("13800000001", "123456"));
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class, next).setup();
 		Main main = controller.get();
 		TextView badge = (TextView) main.findViewById(R.id.btn_newscount);
 		waitFor(() -> main.findViewById(R.id.ll_notify).getVisibility() == View.VISIBLE

@@ -2,7 +2,6 @@ package com.jc.babytree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -24,19 +23,6 @@ import org.robolectric.Robolectric;
 import shopservice.Accounts;
 
 public class LoginTest extends AppTestBase {
-
-	private LoginActivity typeAndLogin(String account, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_psw)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		return login;
-	}
-
-	private static Intent waitForNext(LoginActivity login) {
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return shadowOf(login).getNextStartedActivity();
-	}
 
 	private String lastSms() {
 		JsonObject state = shop.area(Accounts.class).state();
