@@ -77,7 +77,8 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("http://shop-service.example:8087/files/update.apk", start.getStringExtra("url"));
 
 		ShadowLog.clear();
-		Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+		// Called directly: the controller's startCommand would idle the main looper while the download runs.
+		Robolectric.buildService(UpdateService.class, start).create().get().onStartCommand(start, 0, 1);
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getNotification(0);
 		assertEquals("0%", progressText(n));
