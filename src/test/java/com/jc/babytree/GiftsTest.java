@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,17 +85,8 @@ public class GiftsTest extends AppTestBase {
 	private static void exchange(Activity activity, int position, String title) {
 		row(activity, position).performClick();
 		waitFor(() -> latestDialogText().startsWith(title));
-		clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换");
-	}
-
-	private static void clickButton(View view, String label) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				clickButton(((ViewGroup) view).getChildAt(i), label);
-			}
-		}
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				v -> v instanceof Button && "兑换".equals(((Button) v).getText().toString())).performClick();
 	}
 
 	private static Intent next(Activity activity, Class<?> expected) {

@@ -194,8 +194,8 @@ public class HomeTest extends AppTestBase {
 		settings.findViewById(R.id.ll_update).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		assertNotNull(UpdateTest.findText(dialog, "1. 修复已知问题\n2. 优化积分录入"));
-		UpdateTest.findText(dialog, "更新").performClick();
+		assertNotNull(findText(dialog, "1. 修复已知问题\n2. 优化积分录入"));
+		findText(dialog, "更新").performClick();
 		assertEquals("http://shop-service.example:8087/files/update.apk",
 				shadowOf(settings).getNextStartedService().getStringExtra("url"));
 	}

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import shopservice.Members;
 import shopservice.ShopService;
@@ -91,21 +89,7 @@ public class MembersTest extends AppTestBase {
 	}
 
 	static void clickDialog(Dialog dialog, String label) {
-		find(dialog.getWindow().getDecorView(),
-				v -> v instanceof TextView && label.equals(((TextView) v).getText().toString())).performClick();
-	}
-
-	static View find(View view, Predicate<View> test) {
-		if (test.test(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), test);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		findText(dialog.getWindow().getDecorView(), label).performClick();
 	}
 
 	/** Opens the birthday picker and picks this date (month 0-based). */

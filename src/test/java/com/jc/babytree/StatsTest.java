@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
@@ -67,25 +66,10 @@ public class StatsTest extends AppTestBase {
 	private static void pick(Activity activity, int field, int year, int month, int day) {
 		activity.findViewById(field).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		DatePicker picker = find(dialog.getWindow().getDecorView(), DatePicker.class);
+		DatePicker picker = (DatePicker) find(dialog.getWindow().getDecorView(), v -> v instanceof DatePicker);
 		picker.updateDate(year, month - 1, day);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForReplies();
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Row i of the list, as its adapter draws it. */
