@@ -103,12 +103,13 @@ public class Profile extends Area {
         return edit(account, p);
     }
 
-    /** Msg 1 changed, 0 no such account. The account number and type stay. */
+    /** Msg 1 changed, 0 no such account. The account number stays; the type is the one sent. */
     public JsonObject editPaycode(Map<String, String> p) {
         JsonObject account = account(param(p, "phone"), param(p, "code"));
         if (account == null) {
             return msg(0);
         }
+        account.addProperty("BankType", Integer.parseInt(param(p, "type")));
         return edit(account, p);
     }
 

@@ -136,6 +136,26 @@ public class GiftsTest extends AppTestBase {
 	}
 
 	@Test
+	public void exchangedRowsScrolledIntoRecycledViewsShowTheIconWithoutAnImage() {
+		// Newest first, the list shows 10 exchanges with a picture, 10 without one, then the seeded one.
+		for (int i = 0; i < 20; i++) {
+			JsonObject copy = row("giftexchanges", 0).deepCopy();
+			copy.addProperty("ProImage", i < 10 ? "" : copy.get("ProImage").getAsString());
+			shop.area(Gifts.class).state().getAsJsonArray("giftexchanges").add(copy);
+		}
+		CiExDetailActivity mine = openMine(CLERK, "222222", 0, "120");
+		tab(mine, R.id.lin_mun, "已兑换礼品:");
+		ListView list = list(mine);
+		waitFor(() -> list.getChildCount() > 0 && find(list, v -> v instanceof ImageView
+				&& !(((ImageView) v).getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == 120)) == null);
+		for (int i = 0; i < 20 && list.getFirstVisiblePosition() < 11; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		assertNull(find(list, v -> v instanceof ImageView
+				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() != R.drawable.ic_launcher));
+	}
+
+	@Test
 	public void exchangeDeductsOwnCoinsAndShowsTheResult() {
 		CiExDetailActivity mine = openMine(CLERK, "222222", 0, "120");
 		tab(mine, R.id.lin_fo, "可兑换礼品(2)");

@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shopservice.Profile;
+
 public class PayCodeTest extends AppTestBase {
 
 	/** Opens the owner's account list and waits for its rows. */
@@ -90,6 +92,20 @@ public class PayCodeTest extends AppTestBase {
 	}
 
 	@Test
+	public void reorderedAccountsShowTheirOwnDetailsAndChooseNothing() {
+		ActivityController<SelPayCodeActivity> list = openList();
+		com.google.gson.JsonArray paycodes = shop.area(Profile.class).state().getAsJsonArray("paycodes");
+		paycodes.get(1).getAsJsonObject().addProperty("UserName", "");
+		// The chosen bank account now comes last, so each row view is rebound to the other account.
+		paycodes.add(paycodes.remove(0));
+		list.pause().resume();
+		waitFor(() -> rows(list.get()).equals(" 支付宝：wang@alipay.example off|王店长 6222000000000001 on|"));
+		assertEquals("", text(((ListView) list.get().findViewById(R.id.lv_paycode)).getChildAt(0), R.id.tv_bank));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, paycodes.get(1).getAsJsonObject().get("IsChoose").getAsInt());
+	}
+
+	@Test
 	public void swipeDeletesOnlyAnAccountNotChosen() {
 		SelPayCodeActivity list = openList().get();
 		delete(list, 0);
@@ -97,6 +113,17 @@ public class PayCodeTest extends AppTestBase {
 		delete(list, 1);
 		waitForToast("删除成功");
 		waitFor(() -> rows(list).equals("王店长 6222000000000001 on|"));
+	}
+
+	@Test
+	public void deletingTheLastAccountEmptiesTheList() {
+		shop.area(Profile.class).state().getAsJsonArray("paycodes").remove(0);
+		signIn("13800000001", "123456", 1);
+		SelPayCodeActivity list = Robolectric.buildActivity(SelPayCodeActivity.class).setup().get();
+		waitFor(() -> rows(list).equals("王店长 支付宝：wang@alipay.example off|"));
+		delete(list, 0);
+		waitForToast("删除成功");
+		waitFor(() -> rows(list).isEmpty());
 	}
 
 	@Test
@@ -127,6 +154,17 @@ public class PayCodeTest extends AppTestBase {
 		waitForToast("编辑成功");
 		list.pause().resume();
 		waitFor(() -> rows.getChildCount() == 2 && text(rows.getChildAt(1), R.id.tv_bank).equals("支付宝 ( 北京 通州区 )"));
+
+		// A bank account switched to Alipay is saved with the chosen type.
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		AddPayCodeActivity switched = next(list.get());
+		switched.findViewById(R.id.btn_alipay).performClick();
+		type(switched, R.id.et_paycodeali, "6222000000000001");
+		ShadowToast.reset();
+		switched.findViewById(R.id.btn_ok).performClick();
+		waitForToast("编辑成功");
+		list.pause().resume();
+		waitFor(() -> rows.getChildCount() == 2 && text(rows.getChildAt(0), R.id.tv_bank).startsWith("支付宝"));
 	}
 
 	@Test
@@ -148,6 +186,24 @@ public class PayCodeTest extends AppTestBase {
 		waitFor(() -> rows.getChildCount() == 3);
 		assertEquals("中国银行 ( 上海 黄浦区 )", text(rows.getChildAt(2), R.id.tv_bank));
 		assertFalse(((CheckBox) rows.getChildAt(2).findViewById(R.id.cb_sel)).isChecked());
+	}
+
+	@Test
+	public void okSubmitsAgainAfterRefusedAdd() {
+		ActivityController<SelPayCodeActivity> list = openList();
+		list.get().findViewById(R.id.rl_addpaycode).performClick();
+		AddPayCodeActivity add = next(list.get());
+		type(add, R.id.et_name, "王店长");
+		pickArea(add, 0);
+		type(add, R.id.et_usercard, "110101198001010011");
+		type(add, R.id.et_paycodebank, "6217000000000009");
+		// A session whose account the service no longer knows: the add is refused.
+		signIn("13800000009", "123456", 1);
+		add.findViewById(R.id.btn_ok).performClick();
+		waitForToast("添加失败,帐号不存在");
+		signIn("13800000001", "123456", 1);
+		add.findViewById(R.id.btn_ok).performClick();
+		waitForToast("添加成功");
 	}
 
 	@Test

@@ -209,4 +209,24 @@ public class StatsTest extends AppTestBase {
 		assertEquals("卡币总数: 5 卡币", text(owner.getWindow().getDecorView(), R.id.tv_integral));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void recycledRankingRowsShowTheirRankAndNoEarlierName() {
+		signIn("13800000001", "123456", 1);
+		MyIntegralNewActivity owner = Robolectric.buildActivity(MyIntegralNewActivity.class).setup().get();
+		waitForReplies();
+		pick(owner, R.id.tv_endtime, 2026, 11, 30);
+		pick(owner, R.id.tv_start_time, 2026, 11, 1);
+		ListView list = owner.findViewById(R.id.lv_integralcom);
+		assertEquals("王店长(店长)", text(list.getChildAt(1), R.id.tv_name));
+		assertEquals("2", text(list.getChildAt(1), R.id.btn_num));
+
+		// The clerk's entry comes back without a phone, ranked last, in the row view that showed the owner.
+		shop.area(shopservice.Stats.class).state().getAsJsonArray("users").get(1).getAsJsonObject().addProperty("UserPhone", "");
+		pick(owner, R.id.tv_start_time, 2026, 11, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("王店长(店长)", text(list.getChildAt(0), R.id.tv_name));
+		assertEquals("", text(list.getChildAt(1), R.id.tv_name));
+		assertEquals("2", text(list.getChildAt(1), R.id.btn_num));
+	}
 }

@@ -139,6 +139,12 @@ public class StockTest extends AppTestBase {
 		assertEquals(1, state("orders").size());
 		assertEquals(1, count(stock.getWindow().getDecorView(), R.id.lv_content));
 
+		// A cleared field counts as 0 for minus and plus.
+		((EditText) stockRow(stock, 0).findViewById(R.id.tv_count)).setText("");
+		stockRow(stock, 0).findViewById(R.id.btn_ko).performClick();
+		stockRow(stock, 0).findViewById(R.id.btn_no).performClick();
+		assertEquals("1", text(stockRow(stock, 0), R.id.tv_count));
+
 		// A typed quantity is what is ordered.
 		((EditText) stockRow(stock, 0).findViewById(R.id.tv_count)).setText("12");
 		assertEquals("幼儿配方奶粉2段*12罐", confirmOrder(stock));

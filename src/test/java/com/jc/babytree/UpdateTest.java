@@ -96,4 +96,21 @@ public class UpdateTest extends AppTestBase {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, fromNotification).setup().get();
 		assertFalse(home.isFinishing());
 	}
+
+	@Test
+	public void failedDownloadRemovesItsNotification() {
+		Intent start = new Intent().putExtra("url", "http://shop-service.example:8087/files/missing.apk");
+		UpdateService service = Robolectric.buildService(UpdateService.class, start).create().get();
+		service.onStartCommand(start, 0, 1);
+		NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		waitFor(() -> shadowOf(nm).size() == 0);
+	}
+
+	@Test
+	public void stickyRestartWithoutIntentStops() {
+		UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
 }

@@ -64,11 +64,12 @@ public class CidComNewAdp extends AdapterBase<ExchangePro> {
 		if (!TextUtils.isEmpty(order.ProName)) {
 			holder.tv_title.setText(order.ProName);
 		}
-		// An empty picture falls back to the launcher icon. A non-empty value that is not a URL is
-		// not loaded.
+		// An empty picture, or a non-empty value that is not a URL, falls back to the launcher icon.
 		if (!TextUtils.isEmpty(order.Picture)) {
 			if (CommonUtil.isUrl(order.Picture)) {
 				imageLoader.displayImage(order.Picture, holder.img, options);
+			} else {
+				holder.img.setImageResource(R.drawable.ic_launcher);
 			}
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);

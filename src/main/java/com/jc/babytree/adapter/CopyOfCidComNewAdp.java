@@ -73,11 +73,15 @@ public class CopyOfCidComNewAdp extends AdapterBase<ExchangeProList> {
 		if (!TextUtils.isEmpty(order.ProName)) {
 			holder.tv_title.setText(order.ProName);
 		}
-		// No placeholder is set for an empty image here. Only URLs are passed to the loader.
+		// Only URLs are passed to the loader. An empty or non-URL image shows the launcher icon.
 		if (!TextUtils.isEmpty(order.ProImage)) {
 			if (CommonUtil.isUrl(order.ProImage)) {
 				imageLoader.displayImage(order.ProImage, holder.img, options);
+			} else {
+				holder.img.setImageResource(R.drawable.ic_launcher);
 			}
+		} else {
+			holder.img.setImageResource(R.drawable.ic_launcher);
 		}
 
 		return convertView;

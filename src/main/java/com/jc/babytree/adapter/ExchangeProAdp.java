@@ -133,10 +133,15 @@ public class ExchangeProAdp extends AnimatedExpandableListView.AnimatedExpandabl
 		if (!TextUtils.isEmpty(bean.ProName)) {
 			holder.tv_title.setText(bean.ProName);
 		}
+		// An empty or non-URL picture shows the launcher icon.
 		if (!TextUtils.isEmpty(bean.Picture)) {
 			if (CommonUtil.isUrl(bean.Picture)) {
 				imageLoader.displayImage(bean.Picture, holder.img, options);
+			} else {
+				holder.img.setImageResource(R.drawable.ic_launcher);
 			}
+		} else {
+			holder.img.setImageResource(R.drawable.ic_launcher);
 		}
 		// The item is looked up again when tapped, so a list swapped by setData is the one read.
 		holder.rl_item.setOnClickListener(new View.OnClickListener() {

@@ -54,12 +54,14 @@ public class IntegralComNewAdp extends AdapterBase<IntegralOrder> {
 		}
 
 		final IntegralOrder order = (IntegralOrder) getItem(position);
-		// Rank 1 has its number text cleared.
+		// Rank 1 has its number text cleared. Other ranks show their number.
 		if (order.Order == 1) {
 			holder.btn_num.setText("");
+		} else {
+			holder.btn_num.setText(order.Order + "");
 		}
 		// Reset first, because a recycled row may still carry the other background. Without a
-		// phone this default stays and the name is not set.
+		// phone this default stays and the name is cleared.
 		holder.btn_num.setBackgroundResource(R.drawable.icon_num);
 		if (!TextUtils.isEmpty(order.UserPhone)) {
 			// UserType 1 is labelled "(店长)" and gets its own background. The name falls back to
@@ -79,6 +81,8 @@ public class IntegralComNewAdp extends AdapterBase<IntegralOrder> {
 				}
 				holder.btn_num.setBackgroundResource(R.drawable.icon_num);
 			}
+		} else {
+			holder.tv_name.setText("");
 		}
 		// Example: Idot 30 shows "获得卡币: 30 卡币".
 		holder.tv_integral.setText("获得卡币: " + order.Idot + " 卡币");

@@ -48,11 +48,15 @@ public class MystockdataAdp extends AdapterBase<ShopOrders> {
 		final ShopOrders product = (ShopOrders) getItem(position);
 		if(!TextUtils.isEmpty(product.AddDate)){
 			holder.meis.setText(product.AddDate);
+		}else{
+			holder.meis.setText("");
 		}
 		if(!TextUtils.isEmpty(product.OrderCount)){
 			
 			holder.tv_count.setText(product.OrderCount);
 			
+		}else{
+			holder.tv_count.setText("");
 		}
 		
 		holder.lie.setOnClickListener(new View.OnClickListener() {

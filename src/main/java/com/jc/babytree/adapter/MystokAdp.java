@@ -94,9 +94,9 @@ public class MystokAdp extends AdapterBase<Products> {
 				final int position = (Integer) capturedHolder.numEdit.getTag();
 				Log.d("tester", "clickposition = " + position);
 				String edittextStr = capturedHolder.numEdit.getText().toString();
-				// Expects the field to hold a decimal integer. The minus button stops at 0 and
-				// shows a toast instead of going lower.
-				int num = Integer.parseInt(edittextStr);
+				// An empty field, or one that is not a decimal integer, counts as 0. The minus button
+				// stops at 0 and shows a toast instead of going lower.
+				int num = edittextStr.matches("\\d{1,9}") ? Integer.parseInt(edittextStr) : 0;
 				if (num > 0) {
 					num--;
 					product.setNumber(num);
@@ -114,7 +114,7 @@ public class MystokAdp extends AdapterBase<Products> {
 			public void onClick(android.view.View v) {
 				final int position = (Integer) capturedHolder.numEdit.getTag();
 				String edittextStr = capturedHolder.numEdit.getText().toString();
-				int num = Integer.parseInt(edittextStr);
+				int num = edittextStr.matches("\\d{1,9}") ? Integer.parseInt(edittextStr) : 0;
 				num++;
 				product.setNumber(num);
 				capturedHolder.numEdit.setText("" + num);

@@ -79,6 +79,8 @@ public class OfIntegralComNewAdp extends AdapterBase<CusIdotInfo> {
         final CusIdotInfo order = (CusIdotInfo) getItem(position);
         if (!TextUtils.isEmpty(order.CusPhone)) {
             holder.tv_name.setText(order.CusPhone);
+        } else {
+            holder.tv_name.setText("");
         }
         holder.btn_num.setBackgroundResource(R.drawable.clek_idot);
         // For example, ClerkIdot 12 is shown as "获得卡币: 12 卡币".

@@ -57,14 +57,16 @@ public class PayCodeAdp extends AdapterBase<PayCodeBean> {
 		if (!TextUtils.isEmpty(bean.UserName)) {
 			holder.tv_name.setText( bean.UserName);
 
+		} else {
+			holder.tv_name.setText("");
 		}
 		if(!TextUtils.isEmpty(bean.BankCode)) {
 			holder.tv_paycode.setText(bean.BankCode);
 		}
 		
 	    // With a bank name, the bank line reads "name ( address )" when an address exists. Without
-	    // a name, the account line gets a prefix instead: BankType 2 shows "支付宝：" and any other
-	    // type shows "银行卡：".
+	    // a name, the bank line is cleared and the account line gets a prefix instead: BankType 2
+	    // shows "支付宝：" and any other type shows "银行卡：".
 	    if(!TextUtils.isEmpty(bean.BankName)) {
 	        holder.tv_bank.setText(bean.BankName);
 	        if(!TextUtils.isEmpty(bean.BankAddress)) {
@@ -72,12 +74,15 @@ public class PayCodeAdp extends AdapterBase<PayCodeBean> {
 	        }
 	    }
 	    else {
+	        holder.tv_bank.setText("");
             if(bean.BankType == 2)
                 holder.tv_paycode.setText("支付宝："+bean.BankCode);
             else
                 holder.tv_paycode.setText("银行卡："+bean.BankCode);
 	    }
 		// Only IsChoose 1 counts as the default, and every other value leaves the box unchecked.
+		// The previous bean's listener is dropped first, so this setChecked does not report it.
+		holder.cb_sel.setOnCheckedChangeListener(null);
 		if(1 == bean.IsChoose)
 		{
 			holder.cb_sel.setChecked(true);

@@ -34,19 +34,25 @@ public class ScanCodeAdapter extends AdapterBase<ScanResult>{
 		if (!TextUtils.isEmpty(savecoed.ProName)) {
 			holder.tv_name.setText(savecoed.ProName);
 
+		} else {
+			holder.tv_name.setText("");
 		}
 		
 		if (!TextUtils.isEmpty(savecoed.BarCode)) {
-			// For example, BarCode "123" is shown as "积分码:123". An empty code leaves the field
-			// untouched.
+			// For example, BarCode "123" is shown as "积分码:123". An empty code clears the field.
 			holder.tv_integ.setText("积分码:"+savecoed.BarCode);
 
+		} else {
+			holder.tv_integ.setText("");
 		}
 
-		// Only a non-empty picture is passed to the image loader. No URL check is made here.
+		// Only a non-empty picture is passed to the image loader. No URL check is made here. An
+		// empty one shows the launcher icon.
 		if (!TextUtils.isEmpty(savecoed.Picture)) {
 
 			imageLoader.displayImage(savecoed.Picture, holder.img);
+		} else {
+			holder.img.setImageResource(R.drawable.ic_launcher);
 		}
 
 		return convertView;

@@ -43,6 +43,9 @@ public class SubmitOrdersAdp extends AdapterBase<IdotDetail> {
 		// The tag is set before any setText so that the watcher, which reads it, writes into this
 		// row's product.
 		holder.tv_count.setTag(product);  
+		// The row's earlier watcher is removed first, so setting ClerkIdot below does not store it
+		// as the product's input, and each row view keeps a single watcher.
+		holder.tv_count.removeTextChangedListener(holder.watcher);
 		if (!TextUtils.isEmpty(product.ProName)) {
 			holder.tv_name.setText(product.ProName);
 		}
@@ -58,7 +61,7 @@ public class SubmitOrdersAdp extends AdapterBase<IdotDetail> {
 
 		// the watcher must read the tag of this row's own input field
 		final EditText countView = holder.tv_count;
-		holder.tv_count.addTextChangedListener(new TextWatcher() {
+		holder.tv_count.addTextChangedListener(holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -103,6 +106,7 @@ public class SubmitOrdersAdp extends AdapterBase<IdotDetail> {
 		public TextView tv_name;
 		 public TextView meis;
 	     public EditText tv_count;
+	     TextWatcher watcher;
 	}
 
 

@@ -267,7 +267,7 @@ public class JBaseActivity extends FragmentActivity implements Handler.Callback 
 
 	private void setViewSelectListener(Field field, String select, String noSelect) throws Exception {
 		Object object = field.get(JBaseActivity.this);
-		if (object instanceof View) {
+		if (object instanceof AbsListView) {
 			((AbsListView) object)
 			.setOnItemSelectedListener(new JIocEventListener(JBaseActivity.this).select(select).noSelect(noSelect));
 		}
@@ -294,7 +294,7 @@ public class JBaseActivity extends FragmentActivity implements Handler.Callback 
 	}
 
 	public boolean isLoading() {
-		return progressDialog != null;
+		return progressDialog != null && progressDialog.isShowing();
 	}
 
 	public void hideLoading() {

@@ -51,9 +51,9 @@ public class MyApplication extends Application {
 			Global.fileSavePath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + File.separator + "Karihome";
 		} else {
-			// Without mounted external storage the folder goes under the system root directory
+			// Without mounted external storage the folder goes under the app's own files directory
 			// instead.
-			Global.fileSavePath = Environment.getRootDirectory()
+			Global.fileSavePath = getFilesDir()
 					.getAbsolutePath() + File.separator + "Karihome";
 		}
 		Global.exceptionSavePath = Global.fileSavePath + File.separator + "log";

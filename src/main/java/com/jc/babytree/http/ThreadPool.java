@@ -30,6 +30,7 @@ public class ThreadPool {
     public static void shutDownAllThreadPool() {
         mThreadForText.shutdown();
         mThreadForImage.shutdown();
+        mThreadForFile.shutdown();
     }
 
     /**

@@ -72,7 +72,8 @@ public class WebServieceRunnable implements Runnable {
                 response.state = WebResponse.SUCCESS;
                 response.responseObject = parser.parse(textResponse.getBytes());
             } catch (Exception e) {
-                // 解析发生异常
+                // 解析发生异常，与xml解析异常一样报数据异常
+                response.state = WebResponse.XmlPullParserException;
                 response.responseObject = e.getMessage();
                 Log.e("WebService", "", e.fillInStackTrace());
             }

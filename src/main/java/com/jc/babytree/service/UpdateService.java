@@ -126,7 +126,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		
+		// A sticky restart after the system killed the service brings no intent and so no url.
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		apkUrl = intent.getStringExtra("url");
 		
 		binder = new DownloadBinder();
@@ -157,11 +161,13 @@ public class UpdateService extends Service {
 				setUpNotificationLower();
 			}
 			
-			new Thread() {
+			// Set here, not on the new thread, so a second start right after this one sees it alive.
+			downloadThread = new Thread() {
 				public void run() {
 					startDownload();
 				};
-			}.start();
+			};
+			downloadThread.start();
 		}
 		
 		public void cancel() {
@@ -314,7 +320,16 @@ public class UpdateService extends Service {
 					is.close();
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.i(TAG, e.getLocalizedMessage());
+					Log.i(TAG, e.toString());
+					// A failed download ends as a cancel does: notification removed, updating flag cleared.
+					mHandler.sendEmptyMessage(MESSAGE_CANCEL);
+				} finally {
+					try {
+						if (fos != null) fos.close();
+						if (is != null) is.close();
+					} catch (Exception e) {
+					}
+					if (conn != null) conn.disconnect();
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package com.jc.babytree.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +22,7 @@ import com.jc.babytree.http.webservice.WebRequestType;
 import com.jc.babytree.utils.CommonUtil;
 import com.jc.karihome.ui.R;
 import com.rentenor.view.citypicker.CityPickerDialog;
+import com.rentenor.view.ioc.JIocEventListener;
 import com.rentenor.view.ioc.JIocView;
 
 import java.util.ArrayList;
@@ -260,6 +262,13 @@ public class AddPayCodeActivity extends JBaseActivity implements  AdapterView.On
 						showLog("银行区域：" + bankArea);
 					}
 				});
+	}
+	
+	@Override
+	public boolean handleMessage(Message msg) {
+		// Every reply, failed or not, gives back the OK button taken away on submit.
+		btn_ok.setOnClickListener(new JIocEventListener(this).click("onClick"));
+		return super.handleMessage(msg);
 	}
 	
 	@Override

@@ -129,6 +129,7 @@ public class CiExDetailActivity extends JBaseActivity {
 
 							CommonUtil.gotoActivity(CiExDetailActivity.this,
 									ShopCiExDetailActivity.class, false);
+							timer.cancel();
 
 						}
 					};

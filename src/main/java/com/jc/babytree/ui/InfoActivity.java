@@ -60,6 +60,7 @@ public class InfoActivity extends JBaseActivity {
 			if (hasLoadNews) {
 				adapter.updateData(newsBeans);
 			} else {
+				adapter.clear();
 				showLoading();
 				service.getActivity(this);
 			}
@@ -73,6 +74,7 @@ public class InfoActivity extends JBaseActivity {
 			if (hasLoadAct) {
 				adapter.updateData(oldBeans);
 			} else {
+				adapter.clear();
 				showLoading();
 				service.getActHistory(this);
 			}

@@ -304,7 +304,7 @@ public class LoginActivity extends JBaseActivity {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
-
+					tExitF.cancel();
 				}
 			}, 2000);// 如果2秒钟内没有点击则取消退出
 

@@ -336,7 +336,7 @@ public class MainActivity extends JBaseActivity {
 				@Override
 				public void run() {
 					isExit = false;
-
+					tExitF.cancel();
 				}
 			}, 2000);
 

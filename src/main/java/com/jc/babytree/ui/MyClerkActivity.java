@@ -126,7 +126,7 @@ public class MyClerkActivity extends JBaseActivity{
 			Global.hadChangedClerkData = false;
 			showLog(allBeans.toString());
 			hasLoadData = true;
-			// An empty result leaves the previous split lists and adapter contents unchanged.
+			// An empty result empties the split lists and the adapter.
 			if(!allBeans.isEmpty()){
 				useBeans.clear();
 				unuseBeans.clear();
@@ -153,6 +153,10 @@ public class MyClerkActivity extends JBaseActivity{
 				default:
 					break;
 				}
+			}else{
+				useBeans.clear();
+				unuseBeans.clear();
+				adapter.clear();
 			}
 		}
 		super.CallBackSuccess(response);

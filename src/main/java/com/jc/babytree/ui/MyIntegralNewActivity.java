@@ -267,7 +267,7 @@ public class MyIntegralNewActivity extends JBaseActivity {
 			} else if (response.requestType == WebRequestType.getCrkOrder) {
 				hideLoading();
 				// 回复list
-				integralOrders = ((IntegralOrders) response.responseObject).OrdInfo;
+				integralOrders = response.responseObject == null ? null : ((IntegralOrders) response.responseObject).OrdInfo;
 				showLog(String.valueOf(integralOrders));
 				if (integralOrders != null) {
 					adapter_integralCompetition.setData(last_com_start, last_com_end);

@@ -99,7 +99,7 @@ public void changeType(View view) {
 		if (response.requestType == WebRequestType.getProducts) {
 			 products = ((GuiDeta)response.responseObject).Products;
 		showLog("哈哈：" + products.toString());
-		if (!products.equals("")) {
+		if (!products.isEmpty()) {
 			getTitleBar().setRightBtnListener(new OnClickListener() {
 
 				@Override

@@ -82,7 +82,7 @@ public class MyStockDataActivityData extends JBaseActivity {
 			// The reply's ShopOrders replaces the whole list and is handed to the adapter as is.
 			products = ((HisOrders)response.responseObject).ShopOrders;
 		showLog(products.toString());
-		if (!products.equals("")) {
+		if (!products.isEmpty()) {
 			adapter.updateData(products);
 		}else{
 			Toast.makeText(this, "没有历史记录", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class MyStockDataActivityDataList extends JBaseActivity {
 			// The reply's OrderDetails replaces the whole list shown by the adapter.
 			products = ((OrderDetail)response.responseObject).OrderDetails;
 		showLog(products.toString());
-		if (!products.equals("")) {
+		if (!products.isEmpty()) {
 			adapter.updateData(products);
 		}else{
 			Toast.makeText(this, "没有历史记录", Toast.LENGTH_SHORT).show();

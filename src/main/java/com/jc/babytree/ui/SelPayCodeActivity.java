@@ -138,8 +138,9 @@ public class SelPayCodeActivity extends JBaseActivity implements PayCodeAdp.Upda
 		}else if (response.requestType == WebRequestType.getBankCode) {
 			beans = (PayCodes) response.responseObject;
 			showLog(beans.toString());
-			// An empty or missing list leaves the adapter's previous rows on screen.
+			// An empty or missing list clears the adapter's previous rows.
 			if (beans == null||beans.BankCode.isEmpty()) {
+				adapter.clear();
 			}else {
 				adapter.updateData(beans.BankCode);
 				// Clears the deleted flag set on a successful delete, 500 ms after the reloaded

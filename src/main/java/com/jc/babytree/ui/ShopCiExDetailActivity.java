@@ -102,6 +102,7 @@ public class ShopCiExDetailActivity extends JBaseActivity {
                     public void run() {
                         CommonUtil.gotoActivity(ShopCiExDetailActivity.this,
                                 CiExDetailActivity.class, false);
+                        timer.cancel();
                     }
                 };
                 timer.schedule(task, 1000);

@@ -186,7 +186,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 						tv_modify.setVisibility(View.GONE);
 						rl_shop.setOnClickListener(null);
 					}else if (userInfo.UserType == 1) {
-						tv_modify_name.setVisibility(View.GONE);
+						tv_modify_name.setVisibility(View.VISIBLE);
 					}
 				}else if ("0".equals(userInfo.Msg)){
 					Toast.makeText(this, "帐号不存在,请重新登录", 0).show();

@@ -64,7 +64,7 @@ public class TakePhotoPopWin extends PopupWindow {
 	}
       public ArrayList<Products> jjjj()
      {
-     	
+     	pr.clear();
      	for(Products stu: produc)//收集所有选中的商品
      	{
      		Products to=new Products();

@@ -64,7 +64,7 @@ public class CommonParserForJson extends BaseParser<Object> {
             basicJavaTypeObject = srcJsonStr;
             return basicJavaTypeObject;
         }
-        if (!srcJsonStr.contains("RESULTS")) {
+        if (!rootJsonObject.has("RESULTS")) {
             basicJavaTypeObject = jsonToJavaBean(responseDataBeanClass, rootJsonObject);
         } else {
             basicJavaTypeObject = handleSimpleJsonString(rootJsonObject, responseObjectClass, "RESULTS");
@@ -114,6 +114,7 @@ public class CommonParserForJson extends BaseParser<Object> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JSONException(e.getMessage());
         }
         return javabean;
     }
@@ -241,17 +242,17 @@ public class CommonParserForJson extends BaseParser<Object> {
             if (String.class == responseObjectClass) {
                 return value.toString();
             } else if (boolean.class == responseObjectClass || Boolean.class == responseObjectClass) {
-                return (Boolean) value;
+                return rootJsonObject.getBoolean(jsonKey);
             } else if (int.class == responseObjectClass || Integer.class == responseObjectClass) {
-                return (Integer) value;
+                return rootJsonObject.getInt(jsonKey);
             } else if (long.class == responseObjectClass || Long.class == responseObjectClass) {
-                return (Long) value;
+                return rootJsonObject.getLong(jsonKey);
             } else if (short.class == responseObjectClass || Short.class == responseObjectClass) {
-                return (Short) value;
+                return (short) rootJsonObject.getInt(jsonKey);
             } else if (float.class == responseObjectClass || Float.class == responseObjectClass) {
-                return (Float) value;
+                return (float) rootJsonObject.getDouble(jsonKey);
             } else if (double.class == responseObjectClass || Double.class == responseObjectClass) {
-                return (Double) value;
+                return rootJsonObject.getDouble(jsonKey);
             }
         } catch (Exception e) {
             throw new JSONException(e.getMessage());

@@ -1091,6 +1091,7 @@ public class WebService extends BaseWebservice{
 			webModels.add(new WebParameterModel("phone", SharedPrefUtil.getString("account_bhmm")));
 			webModels.add(new WebParameterModel("name", name));
 			webModels.add(new WebParameterModel("code", code));
+			webModels.add(new WebParameterModel("type", type));
 			webModels.add(new WebParameterModel("bank", bank));
 			webModels.add(new WebParameterModel("address", address));
 			webModels.add(new WebParameterModel("card", card));
