@@ -38,9 +38,9 @@ public class MystockdataAdp extends AdapterBase<ShopOrders> {
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_proname);
 			holder.meis = (TextView) convertView.findViewById(R.id.meis);
 			holder.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
-			// 8 is View.GONE. The product name is hidden once at inflation, so these rows show
-			// only the date and the count.
-			holder.tv_name.setVisibility(8);
+			// The product name is hidden once at inflation, so these rows show only the date and
+			// the count.
+			holder.tv_name.setVisibility(View.GONE);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -38,12 +38,11 @@ public class Mystok_fotAdp extends AdapterBase<Products> {
 			
 			holder.downbtn = (TextView) convertView.findViewById(R.id.btn_ko);
 			holder.downbtn.setFocusable(false);
-			// 8 is View.GONE. Both buttons still get click listeners below but cannot be tapped
-			// while gone.
-			holder.downbtn.setVisibility(8);
+			// Both buttons still get click listeners below but cannot be tapped while gone.
+			holder.downbtn.setVisibility(View.GONE);
 			holder.downbtn.setFocusableInTouchMode(false);
 			holder.upbtn = (TextView) convertView.findViewById(R.id.btn_no);
-			holder.upbtn.setVisibility(8);
+			holder.upbtn.setVisibility(View.GONE);
 			holder.upbtn.setFocusable(false);
 			holder.upbtn.setFocusableInTouchMode(false);
 			holder.numEdit = (EditText) convertView.findViewById(R.id.tv_count);

@@ -124,13 +124,14 @@ public class JBaseActivity extends FragmentActivity implements Handler.Callback 
 		// Old content is removed before injection so findViewById only finds views of the new
 		// layout.
 		mContentLayout.removeAllViews();
-		mContentLayout.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+		mContentLayout.addView(contentView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		initIocView();
 	}
 
 	public void setJContentView(int resID) {
 		// Inflated without a parent, so the XML root's layout attributes are dropped; the caller's
-		// -1, -1 (MATCH_PARENT) params apply instead.
+		// MATCH_PARENT params apply instead.
 		View view = mInflater.inflate(resID, null);
 		setJContentView(view);
 	}
@@ -371,7 +372,7 @@ public class JBaseActivity extends FragmentActivity implements Handler.Callback 
 		WebResponse response = (WebResponse) msg.obj;
 		if (response != null) {
 			switch (response.state) {
-			case 1048576: // 请求成功
+			case WebResponse.SUCCESS: // 请求成功
 				// In the success state responseObject must be non-null. "anyType{}" is dropped
 				// with no toast, "" shows the maintenance toast, and only other values reach
 				// CallBackSuccess.
@@ -386,13 +387,13 @@ public class JBaseActivity extends FragmentActivity implements Handler.Callback 
 
 				}
 				break;
-			case 1048577:
+			case WebResponse.FAIL:
 				Toast.makeText(JBaseActivity.this, "无法连接服务器,请检查网络设置", Toast.LENGTH_SHORT).show();
 				break;
-			case 1048578:
+			case WebResponse.XmlPullParserException:
 				Toast.makeText(JBaseActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
 				break;
-			case 1048579:
+			case WebResponse.NullPointerException:
 				Toast.makeText(JBaseActivity.this, "初始化异常", Toast.LENGTH_SHORT).show();
 				break;
 			default:

@@ -45,7 +45,7 @@ public class ClerkdataActivity extends JBaseActivity {
 
 	public static final int KEY_ADD = 0;
 	public static final int KEY_MODIFY = 1;
-	int type = 0;// 当type为0时 添加 1为修改
+	int type = KEY_ADD;// 当type为0时 添加 1为修改
 
 	String phone = "";
 	String pwd = "";

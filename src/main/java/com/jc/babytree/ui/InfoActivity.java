@@ -104,7 +104,7 @@ public class InfoActivity extends JBaseActivity {
 				} else {
 					// Clears the shared adapter so the other tab's rows do not stay on screen.
 					adapter.clear();
-					Toast.makeText(this, "暂无最新活动", 0).show();
+					Toast.makeText(this, "暂无最新活动", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (response.requestType == WebRequestType.getActHistory) {
@@ -117,7 +117,7 @@ public class InfoActivity extends JBaseActivity {
 					return;
 				} else {
 					adapter.clear();
-					Toast.makeText(this, "暂无活动资讯", 0).show();
+					Toast.makeText(this, "暂无活动资讯", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -102,10 +102,10 @@ public class IntegralComDetailActivity extends JBaseActivity {
 				} else {
 					// No records in this range: the rows of the previous range go too.
 					adapter.clear();
-					Toast.makeText(this, "该账号没有积分记录", 0).show();
+					Toast.makeText(this, "该账号没有积分记录", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "该账号数据为空", 0).show();
+				Toast.makeText(this, "该账号数据为空", Toast.LENGTH_SHORT).show();
 			}
 
 		}

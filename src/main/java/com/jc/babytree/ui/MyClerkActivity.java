@@ -50,7 +50,7 @@ public class MyClerkActivity extends JBaseActivity{
 	private boolean hasLoadData = false;//是否加载过数据
 	private static final int STATE_UNUSE = 0;//被禁
 	private static final int STATE_USE = 1;//正常状态
-	private int currentState = 1;//当前页面状态
+	private int currentState = STATE_USE;//当前页面状态
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class MyClerkActivity extends JBaseActivity{
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 0);
+				bundle.putInt("type", ClerkdataActivity.KEY_ADD);
 				// type 0 is passed to the clerk data screen from the add button.
 				CommonUtil.gotoActivityWithData(MyClerkActivity.this, ClerkdataActivity.class, bundle, false);
 			}

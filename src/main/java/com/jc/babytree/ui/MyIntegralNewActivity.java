@@ -67,7 +67,7 @@ public class MyIntegralNewActivity extends JBaseActivity {
 	/**
 	 * Starts at 1, the value of TYPE_COMPETITION.
 	 */
-	private int Type = 1;
+	private int Type = TYPE_COMPETITION;
 	private ShopIdot shopIdot;
 	private List<IntegralOrder> integralOrders = null;
 	private IntegralOfNewVips integralOfNewVips = null;
@@ -230,9 +230,9 @@ public class MyIntegralNewActivity extends JBaseActivity {
 	@Override
 	public boolean handleMessage(Message msg) {
 		WebResponse response = (WebResponse) msg.obj;
-		// Only a response whose state equals 1048576 is handled. A null response or any other
+		// Only a WebResponse.SUCCESS response is handled. A null response or any other
 		// state falls through with nothing updated, and the loading indicator is left as it is.
-		if (response != null && response.state == 1048576) {
+		if (response != null && response.state == WebResponse.SUCCESS) {
 			if (response.requestType == WebRequestType.getShopIdot) {// 卡币数量
 				shopIdot = (ShopIdot) response.responseObject;
 				showLog(String.valueOf(shopIdot));

@@ -66,7 +66,7 @@ public class MyIntegralNewDataActivity extends JBaseActivity {
 	/**
 	 * Starts at 1, the value of TYPE_COMPETITION.
 	 */
-	private int Type = 1;
+	private int Type = TYPE_COMPETITION;
 	private ClerkIdot shopIdot;
 	private List<CusIdotInfo> integralOrders = null;
 
@@ -229,9 +229,9 @@ public class MyIntegralNewDataActivity extends JBaseActivity {
 	@Override
 	public boolean handleMessage(Message msg) {
 		WebResponse response = (WebResponse) msg.obj;
-		// Only a response whose state equals 1048576 is handled. A null response or any other
+		// Only a WebResponse.SUCCESS response is handled. A null response or any other
 		// state leaves the views and the loading indicator unchanged.
-		if (response != null && response.state == 1048576) {
+		if (response != null && response.state == WebResponse.SUCCESS) {
 			if (response.requestType == WebRequestType.getClerkIdot) {// 卡币数量
 				shopIdot = (ClerkIdot) response.responseObject;
 				showLog(String.valueOf(shopIdot));

@@ -81,7 +81,7 @@ public class SelPayCodeActivity extends JBaseActivity implements PayCodeAdp.Upda
 							showLoading();
 							service.deletePaycode(SelPayCodeActivity.this, beans.BankCode.get(position).BankCode);
 						}else {
-							Toast.makeText(SelPayCodeActivity.this, "已选帐号不能删除", 0).show();
+							Toast.makeText(SelPayCodeActivity.this, "已选帐号不能删除", Toast.LENGTH_SHORT).show();
 						}
 						// false : close the menu;
 						return false;
@@ -131,9 +131,9 @@ public class SelPayCodeActivity extends JBaseActivity implements PayCodeAdp.Upda
 			Result bean = (Result) response.responseObject;
 			if(bean.Msg == 1){
 				service.getBankCode(this);
-				Toast.makeText(this, "修改成功", 0).show();
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(this, "修改失败", 0).show();
+				Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 		}else if (response.requestType == WebRequestType.getBankCode) {
 			beans = (PayCodes) response.responseObject;
@@ -161,9 +161,9 @@ public class SelPayCodeActivity extends JBaseActivity implements PayCodeAdp.Upda
 				// reload is shown.
 				adapter.hasDeleteOne(true);
 				service.getBankCode(this);
-				Toast.makeText(SelPayCodeActivity.this, "删除成功", 0).show();
+				Toast.makeText(SelPayCodeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(SelPayCodeActivity.this, "删除失败,帐号不存在", 0).show();
+				Toast.makeText(SelPayCodeActivity.this, "删除失败,帐号不存在", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.CallBackSuccess(response);

@@ -42,7 +42,7 @@ public class SettingActivity extends JBaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.ll_update:
-			Toast.makeText(this, "正在检查版本", 0).show();
+			Toast.makeText(this, "正在检查版本", Toast.LENGTH_SHORT).show();
 			service.getVersion(this);
 			break;
 		case R.id.ll_about:
@@ -82,7 +82,7 @@ public class SettingActivity extends JBaseActivity {
 				showLog("显示更新提示");
 				showUpdate(bean.Contents,bean.Url);
 			}else{
-				Toast.makeText(this, "已是最新版本", 0).show();
+				Toast.makeText(this, "已是最新版本", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.CallBackSuccess(response);
