@@ -35,7 +35,7 @@ public class InOrExSuccessAdp extends AdapterBase<Product> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Product bean = (Product) getListData().get(position);
+		Product bean = getListData().get(position);
 		if (!TextUtils.isEmpty(bean.ProName)) {
 			holder.tv_name.setText(bean.ProName);
 		}

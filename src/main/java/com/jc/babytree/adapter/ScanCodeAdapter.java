@@ -29,18 +29,18 @@ public class ScanCodeAdapter extends AdapterBase<ScanResult>{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final ScanResult savecoed = (ScanResult) getListData().get(position);
+		final ScanResult scanResult = getListData().get(position);
 
-		if (!TextUtils.isEmpty(savecoed.ProName)) {
-			holder.tv_name.setText(savecoed.ProName);
+		if (!TextUtils.isEmpty(scanResult.ProName)) {
+			holder.tv_name.setText(scanResult.ProName);
 
 		} else {
 			holder.tv_name.setText("");
 		}
 		
-		if (!TextUtils.isEmpty(savecoed.BarCode)) {
+		if (!TextUtils.isEmpty(scanResult.BarCode)) {
 			// For example, BarCode "123" is shown as "积分码:123". An empty code clears the field.
-			holder.tv_integ.setText("积分码:"+savecoed.BarCode);
+			holder.tv_integ.setText("积分码:"+scanResult.BarCode);
 
 		} else {
 			holder.tv_integ.setText("");
@@ -48,9 +48,9 @@ public class ScanCodeAdapter extends AdapterBase<ScanResult>{
 
 		// Only a non-empty picture is passed to the image loader. No URL check is made here. An
 		// empty one shows the launcher icon.
-		if (!TextUtils.isEmpty(savecoed.Picture)) {
+		if (!TextUtils.isEmpty(scanResult.Picture)) {
 
-			imageLoader.displayImage(savecoed.Picture, holder.img);
+			imageLoader.displayImage(scanResult.Picture, holder.img);
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);
 		}

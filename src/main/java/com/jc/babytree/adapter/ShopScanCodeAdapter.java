@@ -24,11 +24,11 @@ public class ShopScanCodeAdapter extends AdapterBase<ScanResult>{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ScanResult savecoed = (ScanResult) getListData().get(position);
+		final ScanResult scanResult = getListData().get(position);
 		// For example, BarCode "123" is shown as "条形码:123". An empty code leaves the field
 		// untouched.
-		if (!TextUtils.isEmpty(savecoed.BarCode)) {
-			holder.tv_integ.setText("条形码:"+savecoed.BarCode);
+		if (!TextUtils.isEmpty(scanResult.BarCode)) {
+			holder.tv_integ.setText("条形码:"+scanResult.BarCode);
 		}
 		
 		return convertView;

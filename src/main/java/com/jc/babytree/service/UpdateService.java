@@ -97,7 +97,7 @@ public class UpdateService extends Service {
 			case MESSAGE_SUCCESS:
 				MyApplication.getInstance().setUpdating(false);
 				
-				mNotificationManager.cancel(0);
+				mNotificationManager.cancel(NOTIFY_ID);
 				// 安装下载后的apk文件
 				installAPK();
 				
@@ -106,7 +106,7 @@ public class UpdateService extends Service {
 			case MESSAGE_CANCEL:
 				MyApplication.getInstance().setUpdating(false);
 				
-				mNotificationManager.cancel(0);
+				mNotificationManager.cancel(NOTIFY_ID);
 				
 				break;
 			}
@@ -279,9 +279,9 @@ public class UpdateService extends Service {
 					final int length = conn.getContentLength();
 					is = conn.getInputStream();
 
-					File rush443 = new File(Global.apkSavePath);
-					if (!rush443.exists()) {
-						rush443.mkdirs();
+					File apkDir = new File(Global.apkSavePath);
+					if (!apkDir.exists()) {
+						apkDir.mkdirs();
 						Log.i(TAG, "安装包文件夹 已经创建！！！");
 					}
 					File file = new File(Global.apkSaveFileName);

@@ -298,20 +298,20 @@ public class Main extends JBaseActivity {
 				showUpdate(t.Contents, t.Url);
 		}
 		else if (response.requestType == WebRequestType.getAdvertPicture) {
-			ChartListdata be = (ChartListdata) response.responseObject;
-			showLog("+++++++++++++：" + be.toString());
+			ChartListdata adverts = (ChartListdata) response.responseObject;
+			showLog("+++++++++++++：" + adverts.toString());
 			// Looked up on each response rather than injected. Every successful advert response
 			// adds another rotator to this layout.
 			ll_board_viewpager = (LinearLayout)findViewById(R.id.ll_board_viewpager);
 			List<String> datas = new ArrayList<String>();
-			List<String> da = new ArrayList<String>();
-			// datas and da are kept as parallel lists, so the picture at index i pairs with the
+			List<String> urls = new ArrayList<String>();
+			// datas and urls are kept as parallel lists, so the picture at index i pairs with the
 			// url at index i.
-			for(int i=0 ; i<be.ChartList.size(); i++){
-				datas.add(be.ChartList.get(i).Picture);
-				da.add(be.ChartList.get(i).Url);
+			for(int i=0 ; i<adverts.ChartList.size(); i++){
+				datas.add(adverts.ChartList.get(i).Picture);
+				urls.add(adverts.ChartList.get(i).Url);
 			}
-			ll_board_viewpager.addView(new PictureRotator(this, inflater, 3500).initView(datas, da));
+			ll_board_viewpager.addView(new PictureRotator(this, inflater, 3500).initView(datas, urls));
 
 		}
 
@@ -380,7 +380,7 @@ public class Main extends JBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		}
 

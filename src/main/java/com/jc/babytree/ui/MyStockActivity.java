@@ -73,19 +73,19 @@ public void changeType(View view) {
 	
 	case R.id.btn_ex:
 		if (prod != null && !prod.isEmpty()) {
-			String tv_oo = "";
+			String summary = "";
 			for (int i = 0; i < prod.size(); i++) {
-				String tv_gg = prod.get(i).ProName+"*"+prod.get(i).getInput()+"罐"+",";
-				tv_oo = tv_oo+tv_gg;
+				String line = prod.get(i).ProName+"*"+prod.get(i).getInput()+"罐"+",";
+				summary = summary+line;
 			}
 			// Each pick becomes "name*count罐,". The last character is cut to drop the trailing
 			// comma, and the remaining commas become line breaks. For example "A*2罐,B*1罐," shows
 			// as "A*2罐\nB*1罐".
-			toPopWin = new PhotoPow(this, onClickL, tv_oo.substring(0, tv_oo.length()-1).replace(",", "\n"));
+			toPopWin = new PhotoPow(this, onClickL, summary.substring(0, summary.length()-1).replace(",", "\n"));
 			toPopWin.showAtLocation(lv_content,
 					Gravity.CENTER, 0, 0);
 		} else {
-			Toast.makeText(this, "请选择商品", 1).show();
+			Toast.makeText(this, "请选择商品", Toast.LENGTH_LONG).show();
 		}
 		break;
 	case R.id.btn_fo:
@@ -115,9 +115,9 @@ public void changeType(View view) {
 		} else if (response.requestType == WebRequestType.placeOrder) {
 			Result info = (Result)response.responseObject;
 			if (info.Msg==0) {
-				Toast.makeText(this, "提交订单失败", 1).show();
+				Toast.makeText(this, "提交订单失败", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(this, "提交订单成功", 1).show();
+				Toast.makeText(this, "提交订单成功", Toast.LENGTH_LONG).show();
 				// Msg 0 means the order failed and the picks are kept. Any other value counts as
 				// success, and only then are the picks cleared from the list.
 				prod.clear();
@@ -135,7 +135,7 @@ public void changeType(View view) {
 				case R.id.btn_pick_ph:
 					// The popup's picks replace prod instead of adding to it. This list is what
 					// btn_ex summarizes and submits.
-					prod = takePhotoPopWin.jjjj();
+					prod = takePhotoPopWin.getCheckedProducts();
 					adapter.updateData(prod);
 					takePhotoPopWin.dismiss();
 					break;

@@ -218,7 +218,7 @@ public class ShopCiExDetailActivity extends JBaseActivity {
                 @Override
                 public void onRightItemClick(View v, int position,
                                              String cusid, String num, String titel) {
-                    // Here num is the lambda parameter, the cost shown in the confirm dialog, not
+                    // Here num is the callback parameter, the cost shown in the confirm dialog, not
                     // the tab field.
                     showTipsSetting(cusid, num, titel);
                 }

@@ -37,7 +37,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 	@JIocView(id=R.id.tv_add)
 	TextView tv_add;
 	@JIocView(id=R.id.tv_addressz)
-	TextView tv_a;
+	TextView tv_addressz;
 	@JIocView(id=R.id.rl_shop)
 	RelativeLayout rl_shop;
 	@JIocView(id=R.id.rl_member)
@@ -80,7 +80,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 		tv_accout.setText(SharedPrefUtil.getString("UserPhone"));
 		tv_address.setText(SharedPrefUtil.getString("ShopAddress"));
 		tv_shop.setText(SharedPrefUtil.getString("ShopName"));
-		tv_a.setText(SharedPrefUtil.getString("UserAddress"));
+		tv_addressz.setText(SharedPrefUtil.getString("UserAddress"));
 		tv_backcode.setText(SharedPrefUtil.getString("PayCode"));
 		if (SharedPrefUtil.getString("PayCode").equals("")) {
 			tv_ba.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.rl_addre:
 			bundle = new Bundle();
-			bundle.putInt("type", 3);
+			bundle.putInt("type", ShopDataChangeActivity.KEY_USEE);
 			bundle.putString("key_address", userInfo.UserAddress);
 			// "start_time" carries the field that is not being edited
 			bundle.putString("start_time", userInfo.UserName);
@@ -116,7 +116,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 			break;
 		case R.id.rl_name:
 			bundle = new Bundle();
-			bundle.putInt("type", 2);
+			bundle.putInt("type", ShopDataChangeActivity.KEY_USERNAME);
 			bundle.putString("key_name", userInfo.UserName);
 			bundle.putString("start_time", userInfo.UserAddress);
 			CommonUtil.gotoActivityWithData(this, ShopDataChangeActivity.class,
@@ -128,7 +128,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 		case R.id.rl_address:
 			if (userInfo.UserType == 1) {
 				bundle = new Bundle();
-				bundle.putInt("type", 0);
+				bundle.putInt("type", ShopDataChangeActivity.KEY_SHOPADDRESS);
 				CommonUtil.gotoActivityWithData(this, ShopDataChangeActivity.class,
 						bundle, false);
 			}
@@ -142,7 +142,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 			break;
 		case R.id.rl_modifypwd:
 			bundle= new Bundle();
-			bundle.putInt("type", 1);
+			bundle.putInt("type", ShopDataChangeActivity.KEY_PWD);
 			CommonUtil.gotoActivityWithData(this, ShopDataChangeActivity.class,
 					bundle, false);
 			break;
@@ -164,7 +164,7 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 					tv_shop.setText(""+userInfo.ShopName);
 					tv_backcode.setText(""+userInfo.PayCode);
 					tv_member.setText(""+userInfo.Customers);
-					tv_a.setText(""+userInfo.UserAddress);
+					tv_addressz.setText(""+userInfo.UserAddress);
 					if (TextUtils.isEmpty(userInfo.PayCode)) {
 						tv_ba.setVisibility(View.VISIBLE);
 						tv_backcode.setVisibility(View.GONE);
@@ -189,17 +189,17 @@ public class ShopDataActivity extends JBaseActivity implements View.OnClickListe
 						tv_modify_name.setVisibility(View.VISIBLE);
 					}
 				}else if ("0".equals(userInfo.Msg)){
-					Toast.makeText(this, "帐号不存在,请重新登录", 0).show();
+					Toast.makeText(this, "帐号不存在,请重新登录", Toast.LENGTH_SHORT).show();
 					CommonUtil.gotoActivityWithFinishOtherAll(this, LoginActivity.class , false, true);
 				}else if ("-1".equals(userInfo.Msg)){
-					Toast.makeText(this, "密码错误,请重新登录", 0).show();
+					Toast.makeText(this, "密码错误,请重新登录", Toast.LENGTH_SHORT).show();
 					CommonUtil.gotoActivityWithFinishOtherAll(this, LoginActivity.class , false, true);
 				}else if ("-2".equals(userInfo.Msg)){
-					Toast.makeText(this, "账号被停用,请重新登录", 0).show();
+					Toast.makeText(this, "账号被停用,请重新登录", Toast.LENGTH_SHORT).show();
 					CommonUtil.gotoActivityWithFinishOtherAll(this, LoginActivity.class , false, true);
 				}
 			} else {
-				Toast.makeText(this, "数据出错", 0).show();
+				Toast.makeText(this, "数据出错", Toast.LENGTH_SHORT).show();
 			}
 			
 		}

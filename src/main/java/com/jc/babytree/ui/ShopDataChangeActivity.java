@@ -84,7 +84,7 @@ public class ShopDataChangeActivity extends JBaseActivity{
 					showLoading();
 					service.updateShopadress(this,shopName);
 				} else {
-					Toast.makeText(this, "无修改权限", 0).show();
+					Toast.makeText(this, "无修改权限", Toast.LENGTH_SHORT).show();
 				}
 			}else if (type==KEY_PWD) {
 				oldPsw=et_old.getText().toString();
@@ -94,7 +94,7 @@ public class ShopDataChangeActivity extends JBaseActivity{
 				}else {
 					newPsw=et_new.getText().toString();
 					if (oldPsw.equals(newPsw)) {
-						Toast.makeText(this, "密码相同", 0).show();
+						Toast.makeText(this, "密码相同", Toast.LENGTH_SHORT).show();
 					}else {
 						showLoading();
 						service.updatePwd(this, oldPsw,newPsw);
@@ -114,33 +114,33 @@ public class ShopDataChangeActivity extends JBaseActivity{
 	@Override
 	protected void CallBackSuccess(WebResponse response) {
 		if (response.requestType==WebRequestType.updateShopadress) {
-			Result result2= (Result) response.responseObject;
-			showLog(result2.toString());
-			if (result2.Msg==1) {
-				Toast.makeText(this, "修改成功", 0).show();
+			Result result= (Result) response.responseObject;
+			showLog(result.toString());
+			if (result.Msg==1) {
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			}else {
-				Toast.makeText(this, "修改失败", 0).show();
+				Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (response.requestType==WebRequestType.updateInfo) {
-			Result result2= (Result) response.responseObject;
-			showLog(result2.toString());
-			if (result2.Msg==1) {
-				Toast.makeText(this, "修改成功", 0).show();
+			Result result= (Result) response.responseObject;
+			showLog(result.toString());
+			if (result.Msg==1) {
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			}else {
-				Toast.makeText(this, "修改失败", 0).show();
+				Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (response.requestType==WebRequestType.updatePwd) {
-			Result result3= (Result) response.responseObject;
-			showLog(result3.toString());
-			if (result3.Msg==1) {
+			Result result= (Result) response.responseObject;
+			showLog(result.toString());
+			if (result.Msg==1) {
 				SharedPrefUtil.saveString("psw_bhmm", newPsw);
-				Toast.makeText(this, "修改成功", 0).show();
-			}else if (result3.Msg==0) {
-				Toast.makeText(this, "账号不存在", 0).show();
-			}else if (result3.Msg==-1) {
-				Toast.makeText(this, "旧密码错误", 0).show();
+				Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
+			}else if (result.Msg==0) {
+				Toast.makeText(this, "账号不存在", Toast.LENGTH_SHORT).show();
+			}else if (result.Msg==-1) {
+				Toast.makeText(this, "旧密码错误", Toast.LENGTH_SHORT).show();
 			}else {
-				Toast.makeText(this, "服务器错误", 0).show();
+				Toast.makeText(this, "服务器错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.CallBackSuccess(response);

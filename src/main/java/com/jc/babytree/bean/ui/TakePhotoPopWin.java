@@ -62,7 +62,7 @@ public class TakePhotoPopWin extends PopupWindow {
      	this.setBackgroundDrawable(dw);
      	this.setAnimationStyle(R.style.take_photo_anim);
 	}
-      public ArrayList<Products> jjjj()
+      public ArrayList<Products> getCheckedProducts()
      {
      	pr.clear();
      	for(Products stu: produc)//收集所有选中的商品
