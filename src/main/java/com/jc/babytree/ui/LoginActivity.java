@@ -27,7 +27,6 @@ import com.jc.babytree.utils.CommonUtil;
 import com.jc.babytree.utils.SharedPrefUtil;
 import com.jc.babytree.utils.TextUtil;
 import com.jc.karihome.ui.R;
-import com.rentenor.material.app.Dialog;
 import com.rentenor.material.app.DialogFragment;
 import com.rentenor.material.app.SimpleDialog;
 import com.rentenor.view.ioc.JIocView;
@@ -334,8 +333,6 @@ public class LoginActivity extends JBaseActivity {
 	}
 
 	private void showUpdate(String content) {
-		Dialog.Builder builder = null;
-
 		SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
 			public void onPositiveActionClicked(DialogFragment fragment) {
@@ -351,9 +348,7 @@ public class LoginActivity extends JBaseActivity {
 		simpleDialogBuilder.message("" + content).title("提示")
 				.positiveAction("确定");
 
-		builder = simpleDialogBuilder;
-
-		DialogFragment fragment = DialogFragment.newInstance(builder);
+		DialogFragment fragment = DialogFragment.newInstance(simpleDialogBuilder);
 		fragment.show(getSupportFragmentManager(), null);
 	}
 }

@@ -47,15 +47,13 @@ public class SharedPrefUtil {
 	public static String getString(String key, String defaultValue) {
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(Global.mContext);
-		String value = pres.getString(key, defaultValue);
-		return value;
+		return pres.getString(key, defaultValue);
 	}
 
 	public static String getString(String key) {
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(Global.mContext);
-		String value = pres.getString(key, "");
-		return value;
+		return pres.getString(key, "");
 	}
 
 	/**
@@ -75,15 +73,13 @@ public class SharedPrefUtil {
 	public static boolean getBoolean(String key) {
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(Global.mContext);
-		boolean value = pres.getBoolean(key, false);
-		return value;
+		return pres.getBoolean(key, false);
 	}
 
 	public static boolean getBoolean(String key, boolean defValue) {
 		SharedPreferences pres = PreferenceManager
 				.getDefaultSharedPreferences(Global.mContext);
-		boolean value = pres.getBoolean(key, defValue);
-		return value;
+		return pres.getBoolean(key, defValue);
 	}
 
 	/**

@@ -152,8 +152,8 @@ public class CommonParserForJson extends BaseParser<Object> {
             StringBuilder sb = new StringBuilder();
             sb.append(TAG).append("The field '").append(fieldInfo.fieldName)
                     .append("' in your javabean ").append(objectToSetValue.getClass().getSimpleName())
-                    .append(".java must specify a generic type, like this: public ListView<String> ").append(fieldInfo.fieldName)
-                    .append(" = new ListView<String>();");
+                    .append(".java must specify a generic type, like this: public ArrayList<String> ").append(fieldInfo.fieldName)
+                    .append(" = new ArrayList<String>();");
             throw new Exception(sb.toString());
         }
         final Class<?> clss = Class.forName(fieldInfo.genericTypes[0]);
