@@ -65,12 +65,8 @@ public class CidComNewAdp extends AdapterBase<ExchangePro> {
 			holder.tv_title.setText(order.ProName);
 		}
 		// An empty picture, or a non-empty value that is not a URL, falls back to the launcher icon.
-		if (!TextUtils.isEmpty(order.Picture)) {
-			if (CommonUtil.isUrl(order.Picture)) {
-				imageLoader.displayImage(order.Picture, holder.img, options);
-			} else {
-				holder.img.setImageResource(R.drawable.ic_launcher);
-			}
+		if (!TextUtils.isEmpty(order.Picture) && CommonUtil.isUrl(order.Picture)) {
+			imageLoader.displayImage(order.Picture, holder.img, options);
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);
 		}

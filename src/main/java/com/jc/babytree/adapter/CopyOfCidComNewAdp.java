@@ -74,12 +74,8 @@ public class CopyOfCidComNewAdp extends AdapterBase<ExchangeProList> {
 			holder.tv_title.setText(order.ProName);
 		}
 		// Only URLs are passed to the loader. An empty or non-URL image shows the launcher icon.
-		if (!TextUtils.isEmpty(order.ProImage)) {
-			if (CommonUtil.isUrl(order.ProImage)) {
-				imageLoader.displayImage(order.ProImage, holder.img, options);
-			} else {
-				holder.img.setImageResource(R.drawable.ic_launcher);
-			}
+		if (!TextUtils.isEmpty(order.ProImage) && CommonUtil.isUrl(order.ProImage)) {
+			imageLoader.displayImage(order.ProImage, holder.img, options);
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);
 		}

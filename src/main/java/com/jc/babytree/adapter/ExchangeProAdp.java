@@ -134,12 +134,8 @@ public class ExchangeProAdp extends AnimatedExpandableListView.AnimatedExpandabl
 			holder.tv_title.setText(bean.ProName);
 		}
 		// An empty or non-URL picture shows the launcher icon.
-		if (!TextUtils.isEmpty(bean.Picture)) {
-			if (CommonUtil.isUrl(bean.Picture)) {
-				imageLoader.displayImage(bean.Picture, holder.img, options);
-			} else {
-				holder.img.setImageResource(R.drawable.ic_launcher);
-			}
+		if (!TextUtils.isEmpty(bean.Picture) && CommonUtil.isUrl(bean.Picture)) {
+			imageLoader.displayImage(bean.Picture, holder.img, options);
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);
 		}

@@ -73,15 +73,8 @@ public class NewsAdp extends AdapterBase<NewsBean> {
 		
 		// A non-empty picture is sent to the image loader only if it passes the URL check. An
 		// empty or non-URL one shows the launcher icon.
-		if (!TextUtils.isEmpty(bean.Picture)) {
-			if (CommonUtil.isUrl(bean.Picture)) {
-
-				imageLoader.displayImage(bean.Picture, holder.img);
-
-			} else {
-				holder.img.setImageResource(R.drawable.ic_launcher);
-			}
-
+		if (!TextUtils.isEmpty(bean.Picture) && CommonUtil.isUrl(bean.Picture)) {
+			imageLoader.displayImage(bean.Picture, holder.img);
 		} else {
 			holder.img.setImageResource(R.drawable.ic_launcher);
 		}
